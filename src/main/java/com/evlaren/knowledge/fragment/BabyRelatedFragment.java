@@ -143,7 +143,7 @@ public class BabyRelatedFragment extends Fragment implements View.OnClickListene
 					new ArrayList<DateBabyLedge>());
 			noticeContainer = (RelativeLayout) view
 					.findViewById(R.id.notice_container);
-			CheckWithMoreLayout = (RelativeLayout) view
+			CheckWithMoreLayout = (RelativeLayout) footView
 					.findViewById(R.id.check_with_more_layout);
 			listview.setAdapter(adapter);
 

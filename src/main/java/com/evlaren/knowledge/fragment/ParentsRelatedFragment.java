@@ -153,7 +153,7 @@ public class ParentsRelatedFragment extends Fragment implements View.OnClickList
 		// The footer is added before setAdapter. On older platform versions a footer added after
 		// setAdapter is rejected.
 		listview.addFooterView(footView);
-		CheckWithMoreLayout = (RelativeLayout) view
+		CheckWithMoreLayout = (RelativeLayout) footView
 				.findViewById(R.id.check_with_more_layout);
 		listview.setAdapter(adapter);
 		CheckWithMoreLayout.setOnClickListener(new View.OnClickListener() {

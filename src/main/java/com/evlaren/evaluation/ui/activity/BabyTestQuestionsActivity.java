@@ -84,7 +84,7 @@ public class BabyTestQuestionsActivity extends BaseActivity implements
 		this.setContentView(R.layout.baby_test_question_layout);
 		initView();
 		// Issues the request, then shows the wait dialog. Both callbacks dismiss it.
-		fetchOrderListState(1, 1);
+		fetchOrderListState(1, getIntent().getIntExtra("id", 1));
 	}
 
 	private void initView() {

@@ -1,0 +1,10 @@
+package com.evlaren.incmeplus.bean;
+
+public class AnswersInfo {
+
+	private String title;
+
+	public String getTitle() {
+		return title;
+	}
+}

@@ -1,0 +1,5 @@
+package com.evlaren.incmeplus.bean;
+
+public class BoundDateInfo {
+
+}

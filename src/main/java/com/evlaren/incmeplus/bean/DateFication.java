@@ -1,0 +1,16 @@
+package com.evlaren.incmeplus.bean;
+
+public class DateFication {
+
+	private String category;
+
+	private String value;
+
+	public String getCategory() {
+		return category;
+	}
+
+	public String getValue() {
+		return value;
+	}
+}

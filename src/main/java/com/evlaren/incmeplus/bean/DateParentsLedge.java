@@ -1,0 +1,28 @@
+package com.evlaren.incmeplus.bean;
+
+public class DateParentsLedge {
+
+	private String title;
+
+	private String content;
+
+	private int goodCount;
+
+	private int viewCount;
+
+	public String getTitle() {
+		return title;
+	}
+
+	public String getContent() {
+		return content;
+	}
+
+	public int getGoodCount() {
+		return goodCount;
+	}
+
+	public int getViewCount() {
+		return viewCount;
+	}
+}
