@@ -1,5 +1,7 @@
 package com.evlaren;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,12 +10,21 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.evlaren.ui.main.MainTabActivity;
+import com.example.evlaren.R;
+
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -37,6 +48,72 @@ public abstract class AppTestCase {
 			backend = new BackendServer();
 			backend.start();
 		}
+	}
+
+	protected static void stopBackend() {
+		backend.stop();
+		backend = null;
+	}
+
+	/** Launches the app as Android's launcher would. */
+	protected static MainTabActivity launch() throws Exception {
+		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+				.getLaunchIntentForPackage("com.example.evlaren");
+		return Robolectric.buildActivity(
+				Class.forName(launch.getComponent().getClassName()).asSubclass(MainTabActivity.class),
+				launch).setup().get();
+	}
+
+	/** The activity that the tab with this tag embeds. */
+	protected static Activity tab(MainTabActivity main, String tag) {
+		return main.getLocalActivityManager().getActivity(tag);
+	}
+
+	protected static <T extends Activity> T start(Class<T> type, Intent intent) {
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	protected static <T extends Activity> T start(Class<T> type) {
+		return start(type, new Intent(RuntimeEnvironment.getApplication(), type));
+	}
+
+	/** Scrolls the list to its last row and tells its scroll listener that it stopped there. */
+	protected static void scrollToEnd(ListView list, AbsListView.OnScrollListener listener) {
+		list.setSelection(list.getCount() - 1);
+		idle();
+		listener.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+	}
+
+	/** The view the list's adapter makes for a row, whether or not it is on screen. */
+	protected static View row(ListView list, int position) {
+		return list.getAdapter().getView(position, null, list);
+	}
+
+	/** Data rows of a list, its footer left out. */
+	protected static int rows(ListView list) {
+		return list.getCount() - list.getFooterViewsCount();
+	}
+
+	/** Taps the footer's "check more". */
+	protected static void checkMore(ListView list) {
+		row(list, rows(list)).findViewById(R.id.check_with_more_layout).performClick();
+	}
+
+	/** The category pop-up that a filter button opened: taps the category at this position. */
+	protected static void pickCategory(String expected, int position) {
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		GridView grid = (GridView) popup.getContentView().findViewById(R.id.lv1);
+		assertEquals(expected, ((TextView) grid.getAdapter().getView(position, null, grid)).getText());
+		grid.performItemClick(null, position, position);
+		assertFalse(popup.isShowing());
+	}
+
+	protected static String toast() {
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	protected static String string(int id) {
+		return RuntimeEnvironment.getApplication().getString(id);
 	}
 
 	/** Idles the main looper until the condition holds, for at most 10 s. */

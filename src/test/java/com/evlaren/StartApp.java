@@ -1,14 +1,11 @@
 package com.evlaren;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
@@ -25,11 +22,7 @@ public class StartApp extends AppTestCase {
 	@Test
 	public void start() throws Exception {
 		startBackend();
-		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-				.getLaunchIntentForPackage("com.example.evlaren");
-		Activity activity = Robolectric.buildActivity(
-				Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch)
-				.setup().get();
+		Activity activity = launch();
 		// Lets the home tab's expert lists arrive and the screen lay out.
 		Thread.sleep(1500);
 		waitUntil(() -> true);

@@ -11,20 +11,16 @@ import com.evlaren.AppTestCase;
 import com.example.evlaren.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 public class MainTabActivityTest extends AppTestCase {
 
 	@Test
 	public void startsFromLauncherAndSwitchesTabs() throws Exception {
 		startBackend();
-		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-				.getLaunchIntentForPackage("com.example.evlaren");
-		assertEquals(MainTabActivity.class.getName(), launch.getComponent().getClassName());
-		MainTabActivity activity = Robolectric.buildActivity(MainTabActivity.class, launch).setup().get();
+		MainTabActivity activity = launch();
 		TabHost tabHost = activity.getTabHost();
 		assertEquals("server", tabHost.getCurrentTabTag());
+		assertTrue(tab(activity, "server") instanceof com.evlaren.account.ui.main.FirstPageActivity);
 
 		((RadioButton) activity.findViewById(R.id.radio_mine)).performClick();
 		assertEquals("mine", tabHost.getCurrentTabTag());

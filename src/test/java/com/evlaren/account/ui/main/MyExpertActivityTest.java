@@ -1,0 +1,53 @@
+package com.evlaren.account.ui.main;
+
+import static org.junit.Assert.assertEquals;
+
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.RadioButton;
+
+import com.evlaren.AppTestCase;
+import com.evlaren.exper.ui.fragment.ExpertDatabaseFragment;
+import com.evlaren.exper.ui.fragment.MyExperFragment;
+import com.evlaren.ui.main.MainTabActivity;
+import com.example.evlaren.R;
+
+import org.junit.Test;
+
+public class MyExpertActivityTest extends AppTestCase {
+
+	private static Fragment page(MyExpertActivity activity, int position) {
+		return activity.getSupportFragmentManager()
+				.findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + position);
+	}
+
+	@Test
+	public void myExpertTabPagesAllExpertsAndFiltersTheDatabase() throws Exception {
+		startBackend();
+		MainTabActivity main = launch();
+		((RadioButton) main.findViewById(R.id.radio_my_expert)).performClick();
+		MyExpertActivity activity = (MyExpertActivity) tab(main, "myexpert");
+		waitUntil(() -> page(activity, 0) != null);
+		MyExperFragment mine = (MyExperFragment) page(activity, 0);
+		ListView list = (ListView) mine.getView().findViewById(R.id.exper_listview);
+		waitUntil(() -> rows(list) == 3);
+		checkMore(list);
+		waitUntil(() -> rows(list) == 6);
+		scrollToEnd(list, mine);
+		waitUntil(() -> rows(list) == 7);
+		scrollToEnd(list, mine);
+		waitUntil(() -> string(R.string.task_last_page).equals(toast()));
+
+		activity.findViewById(R.id.button2).performClick();
+		ExpertDatabaseFragment database = (ExpertDatabaseFragment) page(activity, 1);
+		ListView experts = (ListView) database.getView().findViewById(R.id.exper_listview);
+		waitUntil(() -> rows(experts) == 3);
+		database.getView().findViewById(R.id.licensing_layout).performClick();
+		waitUntil(() -> database.getView().findViewById(R.id.view_layout).getVisibility() == View.VISIBLE);
+		pickCategory("营养", 1);
+		waitUntil(() -> rows(experts) == 2);
+		assertEquals("李敏", texts(row(experts, 0)).get(0));
+		assertEquals("刘芳", texts(row(experts, 1)).get(0));
+	}
+}
