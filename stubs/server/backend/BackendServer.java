@@ -215,15 +215,18 @@ public class BackendServer {
 	}
 
 	private static JsonObject ok(String desc, JsonElement data) {
-		JsonObject answer = refuse(desc);
-		answer.addProperty("result", "200");
+		JsonObject answer = answer("200", desc);
 		answer.add("data", data);
 		return answer;
 	}
 
 	private static JsonObject refuse(String desc) {
+		return answer("400", desc);
+	}
+
+	private static JsonObject answer(String result, String desc) {
 		JsonObject answer = new JsonObject();
-		answer.addProperty("result", "400");
+		answer.addProperty("result", result);
 		answer.addProperty("desc", desc);
 		return answer;
 	}

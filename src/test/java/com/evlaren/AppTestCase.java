@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -75,6 +77,12 @@ public abstract class AppTestCase {
 
 	protected static <T extends Activity> T start(Class<T> type) {
 		return start(type, new Intent(RuntimeEnvironment.getApplication(), type));
+	}
+
+	/** The fragment that a FragmentPagerAdapter shows at this position of the pager. */
+	protected static Fragment page(FragmentActivity activity, int pager, int position) {
+		return activity.getSupportFragmentManager()
+				.findFragmentByTag("android:switcher:" + pager + ":" + position);
 	}
 
 	/** Scrolls the list to its last row and tells its scroll listener that it stopped there. */

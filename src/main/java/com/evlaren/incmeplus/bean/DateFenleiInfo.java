@@ -1,16 +1,8 @@
 package com.evlaren.incmeplus.bean;
 
-public class DateFenleiInfo {
+/**
+ * A category (category, value) of the evaluation screen's list; the same record as DateFication.
+ */
+public class DateFenleiInfo extends DateFication {
 
-	private String category;
-
-	private String value;
-
-	public String getCategory() {
-		return category;
-	}
-
-	public String getValue() {
-		return value;
-	}
 }

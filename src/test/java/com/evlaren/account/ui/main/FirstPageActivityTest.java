@@ -21,9 +21,7 @@ import java.util.Arrays;
 public class FirstPageActivityTest extends AppTestCase {
 
 	private static ListView list(FirstPageActivity home, int pager, int page) {
-		return (ListView) home.getSupportFragmentManager()
-				.findFragmentByTag("android:switcher:" + pager + ":" + page).getView()
-				.findViewById(R.id.exper_listview);
+		return (ListView) page(home, pager, page).getView().findViewById(R.id.exper_listview);
 	}
 
 	@Test

@@ -2,7 +2,6 @@ package com.evlaren.account.ui.main;
 
 import static org.junit.Assert.assertEquals;
 
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -19,19 +18,14 @@ import org.junit.Test;
 
 public class KnowLedgeActivityTest extends AppTestCase {
 
-	private static Fragment page(KnowLedgeActivity activity, int position) {
-		return activity.getSupportFragmentManager()
-				.findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + position);
-	}
-
 	@Test
 	public void knowledgeTabPagesFiltersAndSwitchesLists() throws Exception {
 		startBackend();
 		MainTabActivity main = launch();
 		((RadioButton) main.findViewById(R.id.radio_knowledge)).performClick();
 		KnowLedgeActivity activity = (KnowLedgeActivity) tab(main, "knowledge");
-		waitUntil(() -> page(activity, 0) != null);
-		BabyRelatedFragment baby = (BabyRelatedFragment) page(activity, 0);
+		waitUntil(() -> page(activity, R.id.viewpager, 0) != null);
+		BabyRelatedFragment baby = (BabyRelatedFragment) page(activity, R.id.viewpager, 0);
 		ListView list = (ListView) baby.getView().findViewById(R.id.exper_listview);
 		waitUntil(() -> rows(list) == 3);
 		assertEquals("孕期补充叶酸的正确方法", texts(row(list, 0)).get(0));
@@ -57,7 +51,7 @@ public class KnowLedgeActivityTest extends AppTestCase {
 		activity.findViewById(R.id.button2).performClick();
 		idle();
 		assertEquals(1, ((ViewPager) activity.findViewById(R.id.viewpager)).getCurrentItem());
-		ParentsRelatedFragment parents = (ParentsRelatedFragment) page(activity, 1);
+		ParentsRelatedFragment parents = (ParentsRelatedFragment) page(activity, R.id.viewpager, 1);
 		ListView questions = (ListView) parents.getView().findViewById(R.id.exper_listview);
 		waitUntil(() -> rows(questions) == 3);
 		assertEquals("宝宝不爱喝奶怎么办", texts(row(questions, 0)).get(0));

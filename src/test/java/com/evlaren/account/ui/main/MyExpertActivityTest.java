@@ -2,7 +2,6 @@ package com.evlaren.account.ui.main;
 
 import static org.junit.Assert.assertEquals;
 
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -17,19 +16,14 @@ import org.junit.Test;
 
 public class MyExpertActivityTest extends AppTestCase {
 
-	private static Fragment page(MyExpertActivity activity, int position) {
-		return activity.getSupportFragmentManager()
-				.findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + position);
-	}
-
 	@Test
 	public void myExpertTabPagesAllExpertsAndFiltersTheDatabase() throws Exception {
 		startBackend();
 		MainTabActivity main = launch();
 		((RadioButton) main.findViewById(R.id.radio_my_expert)).performClick();
 		MyExpertActivity activity = (MyExpertActivity) tab(main, "myexpert");
-		waitUntil(() -> page(activity, 0) != null);
-		MyExperFragment mine = (MyExperFragment) page(activity, 0);
+		waitUntil(() -> page(activity, R.id.viewpager, 0) != null);
+		MyExperFragment mine = (MyExperFragment) page(activity, R.id.viewpager, 0);
 		ListView list = (ListView) mine.getView().findViewById(R.id.exper_listview);
 		waitUntil(() -> rows(list) == 3);
 		checkMore(list);
@@ -40,7 +34,7 @@ public class MyExpertActivityTest extends AppTestCase {
 		waitUntil(() -> string(R.string.task_last_page).equals(toast()));
 
 		activity.findViewById(R.id.button2).performClick();
-		ExpertDatabaseFragment database = (ExpertDatabaseFragment) page(activity, 1);
+		ExpertDatabaseFragment database = (ExpertDatabaseFragment) page(activity, R.id.viewpager, 1);
 		ListView experts = (ListView) database.getView().findViewById(R.id.exper_listview);
 		waitUntil(() -> rows(experts) == 3);
 		database.getView().findViewById(R.id.licensing_layout).performClick();
