@@ -108,12 +108,17 @@ public abstract class AppTestCase {
 	}
 
 	/** The category pop-up that a filter button opened: taps the category at this position. */
-	protected static void pickCategory(String expected, int position) {
-		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+	protected static void pickCategory(String expected, int position) throws Exception {
+		waitUntil(() -> popup() != null && popup().isShowing());
+		PopupWindow popup = popup();
 		GridView grid = (GridView) popup.getContentView().findViewById(R.id.lv1);
 		assertEquals(expected, ((TextView) grid.getAdapter().getView(position, null, grid)).getText());
 		grid.performItemClick(null, position, position);
 		assertFalse(popup.isShowing());
+	}
+
+	private static PopupWindow popup() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 	}
 
 	protected static String toast() {

@@ -30,7 +30,11 @@ public class CityTest extends AppTestCase {
 
 	@After
 	public void restoreCity() {
-		System.setProperty("location.city", city);
+		if (city == null) {
+			System.clearProperty("location.city");
+		} else {
+			System.setProperty("location.city", city);
+		}
 	}
 
 	private static MyExpertActivity myExpert(String fixCity) throws Exception {

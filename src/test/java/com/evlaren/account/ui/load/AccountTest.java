@@ -216,8 +216,12 @@ public class AccountTest extends AppTestCase {
 	}
 
 	@Test
-	public void personalInformationAndSetupShowTheirLayouts() {
-		assertTrue(texts(start(PersonalInformationActivity.class)).contains("手机号、昵称和宝宝资料在这里查看。"));
+	public void personalInformationAndSetupShowTheirLayoutsUnderATitleBar() {
+		PersonalInformationActivity personal = start(PersonalInformationActivity.class);
+		assertEquals("个人信息", ((TextView) personal.findViewById(R.id.navi_bar_title)).getText());
+		assertTrue(texts(personal).contains("手机号、昵称和宝宝资料在这里查看。"));
+		tap(personal, R.id.navi_bar_left_btn);
+		assertTrue(personal.isFinishing());
 		assertTrue(texts(start(SetUpActivity.class)).containsAll(java.util.Arrays.asList("设置", "消息提醒", "关于我们")));
 	}
 }

@@ -40,7 +40,7 @@ public class KnowLedgeActivityTest extends AppTestCase {
 
 		// A category pick starts again from page 0 of that category, with the footer back.
 		baby.getView().findViewById(R.id.ll_all).performClick();
-		waitUntil(() -> "分类".equals(((TextView) baby.getView().findViewById(R.id.tv_layout)).getText()));
+		assertEquals("分类", ((TextView) baby.getView().findViewById(R.id.tv_layout)).getText());
 		pickCategory("新生儿", 1);
 		waitUntil(() -> rows(list) == 2);
 		assertEquals("怎样给新生儿洗澡", texts(row(list, 1)).get(0));
@@ -56,7 +56,7 @@ public class KnowLedgeActivityTest extends AppTestCase {
 		waitUntil(() -> rows(questions) == 3);
 		assertEquals("宝宝不爱喝奶怎么办", texts(row(questions, 0)).get(0));
 		parents.getView().findViewById(R.id.age_layout).performClick();
-		waitUntil(() -> "年龄".equals(((TextView) parents.getView().findViewById(R.id.tv_layout)).getText()));
+		assertEquals("年龄", ((TextView) parents.getView().findViewById(R.id.tv_layout)).getText());
 		pickCategory("睡眠", 1);
 		waitUntil(() -> rows(questions) == 2);
 		assertEquals("宝宝需要午睡吗", texts(row(questions, 1)).get(0));

@@ -13,6 +13,9 @@ import com.evlaren.ui.main.MainTabActivity;
 import com.example.evlaren.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 public class MyExpertActivityTest extends AppTestCase {
 
@@ -38,10 +41,29 @@ public class MyExpertActivityTest extends AppTestCase {
 		ListView experts = (ListView) database.getView().findViewById(R.id.exper_listview);
 		waitUntil(() -> rows(experts) == 3);
 		database.getView().findViewById(R.id.licensing_layout).performClick();
-		waitUntil(() -> database.getView().findViewById(R.id.view_layout).getVisibility() == View.VISIBLE);
 		pickCategory("营养", 1);
+		assertEquals(View.GONE, database.getView().findViewById(R.id.view_layout).getVisibility());
 		waitUntil(() -> rows(experts) == 2);
 		assertEquals("李敏", texts(row(experts, 0)).get(0));
 		assertEquals("刘芳", texts(row(experts, 1)).get(0));
+	}
+
+	@Test
+	public void cancellingTheWaitDialogDropsTheAnswerAndReloadsOnResume() throws Exception {
+		startBackend();
+		ActivityController<MyExpertActivity> controller;
+		// The backend answers under its own lock: holding it keeps the answer back until the user
+		// has cancelled.
+		synchronized (backend) {
+			controller = Robolectric.buildActivity(MyExpertActivity.class).setup();
+			ShadowDialog.getLatestDialog().cancel();
+			idle();
+		}
+		ListView list = (ListView) page(controller.get(), R.id.viewpager, 0).getView().findViewById(R.id.exper_listview);
+		Thread.sleep(300);
+		idle();
+		assertEquals(0, rows(list));
+		controller.pause().resume();
+		waitUntil(() -> rows(list) == 3);
 	}
 }
