@@ -19,8 +19,6 @@ public class LocationClient {
 
 	private final Handler handler = new Handler(Looper.getMainLooper());
 
-	private LocationClientOption option;
-
 	private final Runnable report = new Runnable() {
 		@Override
 		public void run() {
@@ -34,8 +32,10 @@ public class LocationClient {
 	public LocationClient(Context context) {
 	}
 
+	/**
+	 * The stand-in device reports one fix whatever the options say.
+	 */
 	public void setLocOption(LocationClientOption option) {
-		this.option = option;
 	}
 
 	public void registerLocationListener(BDLocationListener listener) {

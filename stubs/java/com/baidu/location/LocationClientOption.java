@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Baidu location SDK's LocationClientOption (see LocationClient). The stand-in
- * device reports one fix whatever the options say, so they are only kept.
+ * device reports one fix whatever the options say, so setting them changes nothing.
  */
 package com.baidu.location;
 
@@ -10,24 +10,15 @@ public class LocationClientOption {
 		Hight_Accuracy
 	}
 
-	private LocationMode locationMode;
-	private String coorType;
-	private int scanSpan;
-	private boolean isNeedAddress;
-
 	public void setLocationMode(LocationMode locationMode) {
-		this.locationMode = locationMode;
 	}
 
 	public void setCoorType(String coorType) {
-		this.coorType = coorType;
 	}
 
 	public void setScanSpan(int scanSpan) {
-		this.scanSpan = scanSpan;
 	}
 
 	public void setIsNeedAddress(boolean isNeedAddress) {
-		this.isNeedAddress = isNeedAddress;
 	}
 }

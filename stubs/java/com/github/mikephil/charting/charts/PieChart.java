@@ -33,7 +33,6 @@ public class PieChart extends View {
 	private float transparentCircleRadius = 55f;
 	private float rotationAngle = 270f;
 	private boolean drawLegend = true;
-	private boolean drawCenterText = true;
 	private boolean drawHole = true;
 	private boolean rotationEnabled = true;
 	private boolean usePercentValues;
@@ -77,7 +76,6 @@ public class PieChart extends View {
 
 	/** The stand-in has no center text, so either value draws none. */
 	public void setDrawCenterText(boolean enabled) {
-		drawCenterText = enabled;
 	}
 
 	public void setDrawHoleEnabled(boolean enabled) {

@@ -1,5 +1,6 @@
 /*
- * Stand-in for MPAndroidChart's PieData (old API): the x labels and the one data set of a pie.
+ * Stand-in for MPAndroidChart's PieData (old API): the one data set of a pie. The x labels name
+ * the slices; the stand-in draws no slice names.
  */
 package com.github.mikephil.charting.data;
 
@@ -7,17 +8,10 @@ import java.util.List;
 
 public class PieData {
 
-	private final List<String> xVals;
-
 	private final PieDataSet dataSet;
 
 	public PieData(List<String> xVals, PieDataSet dataSet) {
-		this.xVals = xVals;
 		this.dataSet = dataSet;
-	}
-
-	public List<String> getXVals() {
-		return xVals;
 	}
 
 	public PieDataSet getDataSet() {

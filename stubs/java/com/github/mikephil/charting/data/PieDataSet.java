@@ -11,17 +11,12 @@ public class PieDataSet {
 
 	private final List<Entry> yVals;
 
-	private final String label;
-
 	private List<Integer> colors = new ArrayList<Integer>();
 
 	private float sliceSpace;
 
-	private float selectionShift;
-
 	public PieDataSet(List<Entry> yVals, String label) {
 		this.yVals = yVals;
-		this.label = label;
 	}
 
 	public List<Entry> getYVals() {
@@ -48,6 +43,5 @@ public class PieDataSet {
 	 * How far a highlighted slice moves out; the stand-in highlights none.
 	 */
 	public void setSelectionShift(float shift) {
-		selectionShift = shift;
 	}
 }

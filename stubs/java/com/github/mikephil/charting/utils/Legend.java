@@ -11,10 +11,8 @@ public class Legend {
 	}
 
 	private String[] legendLabels = new String[0];
-	private LegendPosition position = LegendPosition.BELOW_CHART_CENTER;
 	private float offsetBottom;
 	private float xEntrySpace;
-	private float yEntrySpace;
 
 	public void setLegendLabels(String[] labels) {
 		legendLabels = labels;
@@ -24,8 +22,8 @@ public class Legend {
 		return legendLabels;
 	}
 
+	/** Below the chart, centred, is the only position the stand-in draws. */
 	public void setPosition(LegendPosition position) {
-		this.position = position;
 	}
 
 	public void setOffsetBottom(float offsetBottom) {
@@ -44,7 +42,7 @@ public class Legend {
 		return xEntrySpace;
 	}
 
+	/** The legend is one row, so the space between rows is not used. */
 	public void setYEntrySpace(float space) {
-		yEntrySpace = space;
 	}
 }
