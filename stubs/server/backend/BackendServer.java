@@ -1,12 +1,13 @@
 /*
  * Stand-in for the app's backend (www.kidsknow.example and www.api.example, port 8181), which
- * can't be had here. A small HTTP server on this machine's loopback address that does the real
- * work over its own data file, data.json beside this file: paged lists (pages numbered from 0,
+ * can't be had here. A small server on this machine's loopback addresses, HTTP for
+ * www.kidsknow.example and HTTPS for www.api.example (with the JVM's default key and trust store,
+ * which the build makes for it), that does the real work over its own data file, data.json beside this file: paged lists (pages numbered from 0,
  * PAGE_SIZE rows each) filtered by category type ("" means all) and, for parents' questions, by a
  * word in the title; the category lists; a test's questions; and members who get an SMS code
  * (printed as "SMS to <mobile>: <code>", standing in for the SMS gateway), register with it and
  * log in. Answers are JSON {"result":"200","desc":...,"data":...}; a refused request has another
- * result and a Chinese desc. stubs/hosts points the two host names here.
+ * result and a Chinese desc. stubs/hosts points the two host names here, one address each.
  */
 package backend;
 
@@ -16,6 +17,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -28,10 +31,13 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.GeneralSecurityException;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Random;
 import java.util.regex.Pattern;
+
+import javax.net.ssl.SSLContext;
 
 public class BackendServer {
 
@@ -45,6 +51,8 @@ public class BackendServer {
 
 	private final HttpServer server;
 
+	private final HttpsServer secureServer;
+
 	private final JsonObject data;
 
 	private final Map<String, String> codes = new HashMap<String, String>();
@@ -56,16 +64,25 @@ public class BackendServer {
 			data = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8))
 					.getAsJsonObject();
 		}
-		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), PORT), 0);
+		server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("www.kidsknow.example"), PORT), 0);
 		server.createContext("/client/", this::handle);
+		secureServer = HttpsServer.create(new InetSocketAddress(InetAddress.getByName("www.api.example"), PORT), 0);
+		try {
+			secureServer.setHttpsConfigurator(new HttpsConfigurator(SSLContext.getDefault()));
+		} catch (GeneralSecurityException e) {
+			throw new IOException(e);
+		}
+		secureServer.createContext("/client/", this::handle);
 	}
 
 	public void start() {
 		server.start();
+		secureServer.start();
 	}
 
 	public void stop() {
 		server.stop(0);
+		secureServer.stop(0);
 	}
 
 	private void handle(HttpExchange exchange) throws IOException {

@@ -22,10 +22,13 @@ import com.evlaren.ui.main.MainTabActivity;
 import com.example.evlaren.R;
 
 import org.junit.runner.RunWith;
+import org.junit.runners.model.FrameworkMethod;
+import org.junit.runners.model.InitializationError;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -39,9 +42,27 @@ import backend.BackendServer;
  * Base of the app's tests: the backend stand-in running, and waiting for the app's background
  * requests (AsyncTask runs them on real threads) with a bound.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestCase.Runner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public abstract class AppTestCase {
+
+	/**
+	 * Robolectric, with org.apache.http taken whole from the app's httpclient, as a phone's legacy
+	 * library is one whole, and not partly from the few classes that android-all holds (its
+	 * SSLSocketFactory does not fit httpclient's HTTPS).
+	 */
+	public static class Runner extends RobolectricTestRunner {
+
+		public Runner(Class<?> test) throws InitializationError {
+			super(test);
+		}
+
+		@Override
+		protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
+			return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
+					.doNotAcquirePackage("org.apache.http.").build();
+		}
+	}
 
 	protected static BackendServer backend;
 

@@ -1,7 +1,7 @@
 package com.evlaren.common.net;
 
 public class APIConstants {
-	public static final String BASE_URL = "http://www.api.example:8181/client/";
+	public static final String BASE_URL = "https://www.api.example:8181/client/";
 	
 	public  static  final   String BOUND_VERFICATION_CODE = BASE_URL+ "member/getVerifyCode.do";
 	public  static  final  String BOUND_REGISTERED  = BASE_URL+ "member/register.do";

@@ -43,12 +43,12 @@ public class APINetworkExecutorTest extends AppTestCase {
 		assertEquals("200 1", outcome);
 
 		outcome = null;
-		post("http://www.api.example:8181/client/image/expert.png");
+		post("https://www.api.example:8181/client/image/expert.png");
 		waitUntil(() -> outcome != null);
 		assertEquals(NetworkConstants.RESPONSE_DECODE_EXCEPTION + " " + string(R.string.load_failed), outcome);
 
 		outcome = null;
-		post("http://www.api.example:8181/client/nothing.do");
+		post("https://www.api.example:8181/client/nothing.do");
 		waitUntil(() -> outcome != null);
 		assertEquals(NetworkConstants.NETWORK_EXCEPTION + " " + string(R.string.network_error), outcome);
 
