@@ -38,8 +38,10 @@ public class CommonImageLoader extends ImageLoader {
 			synchronized (CommonImageLoader.class)
 			{
 				if (instance == null) {
-					instance = new CommonImageLoader();
-					instance.init(config);
+					// Published only once initialised, so another thread never sees it before init.
+					CommonImageLoader loader = new CommonImageLoader();
+					loader.init(config);
+					instance = loader;
 				}
 			}
 		}

@@ -176,9 +176,9 @@ public class ToolBar extends RadioGroup implements
 	 *            当前被选择的按钮ID
 	 */
 	public void initModuleId(int moduleId) {
-		// Only stores the id. initModule already ran in the constructor, so the checked button
-		// does not change until something else rechecks.
+		// Checks that module's button, which switches the tab, so initTabsComponent comes first.
 		this.moduleId = moduleId;
+		initModule();
 	}
 	
 	/**

@@ -59,8 +59,10 @@ public class LogingRegistrationService {
 				response = APINetworkClient.http_post(APIConstants.BOUND_LOADING, mapparams);
 			} catch (ClientProtocolException e1) {
 				e1.printStackTrace();
+				httpresult = null;
 			} catch (IOException e1) {
 				e1.printStackTrace();
+				httpresult = null;
 			}
 		}
 		if (response != null) {
@@ -84,6 +86,7 @@ public class LogingRegistrationService {
 
 			} catch (JSONException e) {
 				e.printStackTrace();
+				httpresult = null;
 			}
 		}
 		return httpresult;

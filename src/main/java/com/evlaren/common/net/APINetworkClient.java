@@ -1,5 +1,7 @@
 package com.evlaren.common.net;
 
+import android.net.Uri;
+
 import com.evlaren.utils.ByteStreams;
 import com.evlaren.utils.NetworkUtils;
 
@@ -33,7 +35,7 @@ public class APINetworkClient {
         Iterator<Map.Entry<String, Object>> it = params.entrySet().iterator();
         while (it.hasNext()) {
             Map.Entry<String, Object> element = it.next();
-            sb.append(element.getKey()).append("=").append(element.getValue()).append("&");
+            sb.append(element.getKey()).append("=").append(Uri.encode(String.valueOf(element.getValue()))).append("&");
         }
         if (sb.length() > 0) {
             sb.deleteCharAt(sb.length() - 1);
@@ -93,11 +95,13 @@ public class APINetworkClient {
 		   }
 		  }
 		  request.setEntity(new UrlEncodedFormEntity(params, HTTP.UTF_8));
-		  HttpResponse response = new DefaultHttpClient(httpParameters).execute(request);
+		  DefaultHttpClient client = new DefaultHttpClient(httpParameters);
+		  HttpResponse response = client.execute(request);
 		  System.out.println("sssssssssss"+response.getStatusLine().getStatusCode());
 		  if(response.getStatusLine().getStatusCode()==200){
 		   result = EntityUtils.toString(response.getEntity(),HTTP.UTF_8);
 		  }
+		  client.getConnectionManager().shutdown();
 		 return result;
 		}
 

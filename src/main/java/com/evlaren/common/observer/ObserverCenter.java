@@ -59,9 +59,14 @@ public class ObserverCenter {
      *            事件数据
      */
     public static void notify(String event, Object data) {
-        // Observers run on the caller's thread in registration order. An event nobody registered
+        // Observers run on the caller's thread in registration order, over a copy taken under the
+        // lock, so one may register or unregister from its callback. An event nobody registered
         // for does nothing.
-        List<Observer> observers = observerMap.get(event);
+        List<Observer> observers;
+        synchronized (ObserverCenter.class) {
+            observers = observerMap.get(event);
+            observers = observers == null ? null : new ArrayList<Observer>(observers);
+        }
         if (observers != null) {
             for (Observer observer : observers) {
                 observer.notify(data);

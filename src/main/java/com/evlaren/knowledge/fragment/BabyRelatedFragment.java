@@ -68,7 +68,8 @@ public class BabyRelatedFragment extends Fragment implements View.OnClickListene
 	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
-		if (isVisibleToUser) {
+		// A page marked visible before it resumed loads in onResume.
+		if (isVisibleToUser && isResumed()) {
 			if (isNeedRefresh) {
 				fetchOrderListState(0, "");
 				isNeedRefresh = false;

@@ -69,8 +69,8 @@ public class ParentsRelatedFragment extends Fragment implements View.OnClickList
 		super.setUserVisibleHint(isVisibleToUser);
 		// The first load happens when the fragment first becomes visible. Errors and a cancelled
 		// wait dialog set the flag back to true, so the next visibility change or resume fetches
-		// again.
-		if (isVisibleToUser && isNeedRefresh) {
+		// again. A page marked visible before it resumed loads in onResume.
+		if (isVisibleToUser && isNeedRefresh && isResumed()) {
 			fetchOrderListState(0, "", "");
 			isNeedRefresh = false;
 		}

@@ -37,4 +37,18 @@ public class ObserverCenterTest {
 		ObserverCenter.notify("city.changed", "北京");
 		assertEquals("[second:北京, first:北京]", calls.toString());
 	}
+
+	@Test
+	public void anObserverMayUnregisterItselfWhileNotified() {
+		ObserverCenter.register("login.done", new Observer() {
+			@Override
+			public void notify(Object event) {
+				calls.add("once:" + event);
+				ObserverCenter.unregister("login.done", this);
+			}
+		});
+		ObserverCenter.notify("login.done", 1);
+		ObserverCenter.notify("login.done", 2);
+		assertEquals("[once:1]", calls.toString());
+	}
 }

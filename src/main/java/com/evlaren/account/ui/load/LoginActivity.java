@@ -126,6 +126,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // A login still running is cancelled, so it no longer touches this screen when it ends.
+        if (loginTask != null) {
+            loginTask.cancel(true);
+        }
         loginTask = null;
     }
 
@@ -152,7 +156,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         @Override
         protected void onPostExecute(HttpResult<UserInfoSaver> result) {
             dismissWaitDialog();
-            // A null result only closes the wait dialog, and no message is shown.
+            // A null result (no answer, or one that could not be read) only closes the wait
+            // dialog, and no message is shown.
             if (result != null) {
                 String statusCode = result.getResult();
                 String errorMsg = result.getDesc();

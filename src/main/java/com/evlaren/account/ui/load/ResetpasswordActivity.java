@@ -61,8 +61,11 @@ public class ResetpasswordActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The flag is cleared on destroy, so the next visit starts again at the verification step.
-        SharePreferenceManager.getInstance(ResetpasswordActivity.this).savePreferencesString("set_pws", "");
+        // The flag is cleared when the screen closes, so the next visit starts again at the
+        // verification step; a screen recreated on rotation keeps it.
+        if (isFinishing()) {
+            SharePreferenceManager.getInstance(ResetpasswordActivity.this).savePreferencesString("set_pws", "");
+        }
     }
 
     @Override

@@ -22,6 +22,7 @@ import com.evlaren.incmeplus.bean.DateItemListInfo;
 import com.evlaren.incomeplus.bean.Response.ExperFenleiResponse;
 import com.evlaren.incomeplus.bean.Response.ExperItemListResponse;
 import com.evlaren.incomeplus.service.ExperService;
+import com.evlaren.utils.Utils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -160,7 +161,7 @@ public class EvaluationBabyActivity extends BaseActivity  implements
 			@Override
 			public void onError(Integer status, String msg) {
 				dismissWaitDialog();
-				
+				Utils.showToast(EvaluationBabyActivity.this, msg);
 			}
 
 		});
@@ -173,11 +174,10 @@ public class EvaluationBabyActivity extends BaseActivity  implements
 			@Override
 			public void onSuccess(ExperItemListResponse result) {
 				dismissWaitDialog();
-				// listItem is replaced even when empty, but an empty result leaves the adapter
-				// unchanged.
-				listItem = result.getData();
-
-				if(listItem.size()>0){
+				// An empty result leaves the adapter unchanged, and listItem with it, so a tapped row
+				// is read from the list it shows.
+				if(result.getData().size()>0){
+					listItem = result.getData();
 					adapterItemList.addData(listItem,false , true);
 				}
 			}

@@ -100,8 +100,8 @@ public class ExpertDatabaseFragment extends Fragment implements View.OnClickList
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
 		// Cleared right after starting the request so repeated visibility callbacks don't start
-		// duplicate loads.
-		if (isVisibleToUser && isNeedRefresh) {
+		// duplicate loads. A page marked visible before it resumed loads in onResume.
+		if (isVisibleToUser && isNeedRefresh && isResumed()) {
 			fetchOrderListState(currentMaxPage, type);
 			isNeedRefresh = false;
 		}

@@ -53,9 +53,9 @@ public class MyExperFragment extends Fragment implements AbsListView.OnScrollLis
 	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
-		if (isVisibleToUser && isNeedRefresh) {
+		if (isVisibleToUser && isNeedRefresh && isResumed()) {
 			// The first visible load always starts at page 0, while onResume continues from
-			// currentMaxPage.
+			// currentMaxPage. A page marked visible before it resumed loads in onResume.
 			fetchOrderListState(0, "");
 			isNeedRefresh = false;
 		}

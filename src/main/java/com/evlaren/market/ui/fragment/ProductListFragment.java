@@ -90,8 +90,8 @@ public class ProductListFragment extends Fragment implements AbsListView.OnScrol
 	 public void setUserVisibleHint(boolean isVisibleToUser) { 
 		 super.setUserVisibleHint(isVisibleToUser);     
 	        // Loads only the first time the page becomes visible; isNeedRefresh blocks later loads
-	        // until an error resets it.
-	        if (isVisibleToUser && isNeedRefresh) {
+	        // until an error resets it. A page marked visible before it resumed loads in onResume.
+	        if (isVisibleToUser && isNeedRefresh && isResumed()) {
 	     		fetchOrderListState(0,"");
 	     		isNeedRefresh=false;	        
 	        }     

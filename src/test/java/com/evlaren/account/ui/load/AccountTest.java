@@ -1,6 +1,7 @@
 package com.evlaren.account.ui.load;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -94,6 +95,12 @@ public class AccountTest extends AppTestCase {
 		assertEquals(BoundPhoneACtivity.class.getName(), startedClass());
 		tap(start(LoginActivity.class), R.id.forget_password_text);
 		assertEquals(ResetpasswordActivity.class.getName(), startedClass());
+
+		stopBackend();
+		LoginActivity unanswered = login("13800138000", "123456");
+		waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+		assertFalse(unanswered.isFinishing());
+		assertEquals(null, startedClass());
 	}
 
 	@Test
@@ -139,7 +146,8 @@ public class AccountTest extends AppTestCase {
 		startBackend();
 		BoundPhoneACtivity bound = start(BoundPhoneACtivity.class);
 		String code = requestCode(bound, "13912345678");
-		submit(bound, code, "abc123", "abc123");
+		// The form body carries it URL-encoded, so & + = arrive as typed.
+		submit(bound, code, "ab&c+1=2", "ab&c+1=2");
 		waitUntil(() -> ShadowDialog.getLatestDialog() instanceof com.evlaren.common.ui.dialog.CustomDialog);
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertEquals(string(R.string.common_string_warning), ((TextView) dialog.findViewById(R.id.title)).getText());
@@ -149,7 +157,7 @@ public class AccountTest extends AppTestCase {
 		assertEquals(LoginActivity.class.getName(), startedClass());
 		assertTrue(bound.isFinishing());
 
-		LoginActivity login = login("13912345678", "abc123");
+		LoginActivity login = login("13912345678", "ab&c+1=2");
 		waitUntil(() -> login.isFinishing());
 		assertTrue(preference("loading_uid").matches("10\\d\\d") && !preference("loading_uid").equals("1001"));
 	}
@@ -203,6 +211,8 @@ public class AccountTest extends AppTestCase {
 
 		org.robolectric.android.controller.ActivityController<ResetpasswordActivity> controller =
 				org.robolectric.Robolectric.buildActivity(ResetpasswordActivity.class).setup();
+		// A rotation recreates the screen, still at the set-password step.
+		controller.recreate();
 		ResetpasswordActivity set = controller.get();
 		assertEquals(View.VISIBLE, set.findViewById(R.id.layout_set).getVisibility());
 		assertEquals(View.GONE, set.findViewById(R.id.layout__yanzheng_set).getVisibility());

@@ -2,6 +2,7 @@ package com.evlaren.account.ui.main;
 
 import static org.junit.Assert.assertEquals;
 
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 import com.evlaren.AppTestCase;
 import com.evlaren.expert.ui.CheckListExpertsActivity;
 import com.evlaren.expert.ui.ExpertDetailsActivity;
+import com.evlaren.market.ui.fragment.ProductListFragment;
 import com.example.evlaren.R;
 
 import org.junit.Test;
@@ -67,5 +69,17 @@ public class FirstPageActivityTest extends AppTestCase {
 		notice.getChildAt(0).performClick();
 		waitUntil(() -> list(home, R.id.pager, 0).getCount() == 3);
 		assertEquals(0, notice.getChildCount());
+	}
+
+	@Test
+	public void aPageMarkedVisibleBeforeItIsAddedLoadsOnceResumed() throws Exception {
+		startBackend();
+		FirstPageActivity home = start(FirstPageActivity.class);
+		Fragment page = ProductListFragment.newInstance(0, 0);
+		page.setUserVisibleHint(true);
+		home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commit();
+		home.getSupportFragmentManager().executePendingTransactions();
+		ListView list = (ListView) page.getView().findViewById(R.id.exper_listview);
+		waitUntil(() -> list.getCount() == 3);
 	}
 }

@@ -16,6 +16,7 @@ import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
@@ -31,7 +32,7 @@ public class EvaluationTest extends AppTestCase {
 		EvaluationBabyActivity activity = start(EvaluationBabyActivity.class);
 		ListView categories = (ListView) activity.findViewById(R.id.list_classification);
 		ListView tests = (ListView) activity.findViewById(R.id.exper_listview);
-		waitUntil(() -> categories.getCount() == 3 && tests.getCount() > 0);
+		waitUntil(() -> categories.getCount() == 4 && tests.getCount() > 0);
 		assertEquals(View.VISIBLE, row(categories, 0).findViewById(R.id.imageView_classion).getVisibility());
 		assertEquals(View.GONE, row(categories, 1).findViewById(R.id.imageView_classion).getVisibility());
 		assertEquals(3, tests.getCount());
@@ -58,6 +59,9 @@ public class EvaluationTest extends AppTestCase {
 		assertEquals("评测历史", rightBarText(activity));
 		activity.findViewById(R.id.navi_bar_right_text).performClick();
 		assertEquals(BabtTestHistoryActivity.class.getName(), startedClass());
+		// A category with no tests leaves the rows shown, and a tap opens the row it is on.
+		categories.performItemClick(row(categories, 3), 3, 3);
+		waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
 		tests.performItemClick(row(tests, 1), 1, 1);
 		Intent test = nextStarted();
 		assertEquals(BabyTestStartActivity.class.getName(), test.getComponent().getClassName());
