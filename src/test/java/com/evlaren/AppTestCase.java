@@ -138,7 +138,7 @@ public abstract class AppTestCase {
 		assertFalse(popup.isShowing());
 	}
 
-	private static PopupWindow popup() {
+	protected static PopupWindow popup() {
 		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 	}
 

@@ -63,6 +63,7 @@ public class ChooseLocationActivity extends BaseActivity {
 	private RelativeLayout rl_list;
 	public ChooseCityAdapter.HotViewHolder hotViewHolder;
 	private LocationClient mLocationClient;
+	private BDLocationListener myListener = new MyLocationListener();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -90,12 +91,12 @@ public class ChooseLocationActivity extends BaseActivity {
 		LocationClientOption option = new LocationClientOption();
 		option.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);//高精度定位模式
 		option.setCoorType("bd09ll");//定位结果坐标系
-		// Requests a fix every 5000 ms until the listener stops the client.
+		// Requests a fix every 5000 ms until the listener or onDestroy stops the client.
 		int span=5000;
 		option.setScanSpan(span);//定位请求间隔（毫秒）
 		option.setIsNeedAddress(true);//需要地址信息
 		mLocationClient.setLocOption(option);
-		mLocationClient.registerLocationListener(new MyLocationListener());
+		mLocationClient.registerLocationListener(myListener);
 		mLocationClient.start();
 	}
 
@@ -171,6 +172,10 @@ public class ChooseLocationActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		unregisterFinishReceiver();
+		// The application-wide client is stopped and lets go of this screen, whether or not a
+		// fix was taken.
+		mLocationClient.stop();
+		mLocationClient.unRegisterLocationListener(myListener);
 		super.onDestroy();
 	}
 	/**

@@ -27,6 +27,8 @@ import com.evlaren.utils.UserInfoSaver;
 public abstract class ViewPagerFragmentActivity extends BaseFragmentActivity implements View.OnClickListener {
 	private LocationClient mLocationClient;
 
+	private BDLocationListener myListener = new MyLocationListener();
+
 	private RelativeLayout layoutLeft;
 	private RadioButton but1;
 	private RadioButton but2;
@@ -54,6 +56,26 @@ public abstract class ViewPagerFragmentActivity extends BaseFragmentActivity imp
 		viewPager.setAdapter(fragmentPagerAdapter);
 		// With 2 pages the limit is 1, so both fragments stay alive while swiping.
 		viewPager.setOffscreenPageLimit(pageCount - 1);
+		// A swipe updates the tabs and the city label as a tap on the page's tab does.
+		viewPager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+			@Override
+			public void onPageSelected(int position) {
+				(position == 0 ? but1 : but2).performClick();
+			}
+		});
+	}
+
+	/**
+	 * The application-wide client is stopped and lets go of this screen, whether or not a fix was
+	 * taken.
+	 */
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (mLocationClient != null) {
+			mLocationClient.stop();
+			mLocationClient.unRegisterLocationListener(myListener);
+		}
 	}
 
 	private ViewPager viewPager;
@@ -82,7 +104,7 @@ public abstract class ViewPagerFragmentActivity extends BaseFragmentActivity imp
 		option.setScanSpan(5000);//设置发起定位请求的间隔时间为5000ms
 		option.setIsNeedAddress(true);//返回的定位结果包含地址信息
 		mLocationClient.setLocOption(option);
-		mLocationClient.registerLocationListener(new MyLocationListener());
+		mLocationClient.registerLocationListener(myListener);
 		mLocationClient.start();
 	}
 
@@ -95,7 +117,7 @@ public abstract class ViewPagerFragmentActivity extends BaseFragmentActivity imp
 		public void onReceiveLocation(BDLocation location) {
 			// A fix is accepted only if the city ends with "市", and that one character is removed
 			// before saving. Any other fix shows "北京" without saving it, and the client keeps
-			// polling every 5000 ms.
+			// polling every 5000 ms until one is taken or the screen is destroyed.
 			if (location != null && location.getCity() != null && location.getCity().endsWith("市")) {
 				// Stopping after the first accepted fix keeps later fixes from overwriting the
 				// saved city.

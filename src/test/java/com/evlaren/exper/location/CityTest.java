@@ -8,18 +8,24 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.evlaren.AppTestCase;
 import com.evlaren.account.ui.main.MyExpertActivity;
+import com.evlaren.application.EvlarenApplication;
 import com.evlaren.utils.UserInfoSaver;
 import com.example.evlaren.R;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
@@ -60,6 +66,13 @@ public class CityTest extends AppTestCase {
 		assertEquals(View.VISIBLE, cityLayout.getVisibility());
 		activity.findViewById(R.id.button1).performClick();
 		assertEquals(View.GONE, cityLayout.getVisibility());
+		ViewPager pager = (ViewPager) activity.findViewById(R.id.viewpager);
+		pager.setCurrentItem(1);
+		assertTrue(((RadioButton) activity.findViewById(R.id.button2)).isChecked());
+		assertFalse(((RadioButton) activity.findViewById(R.id.button1)).isChecked());
+		assertEquals(View.VISIBLE, cityLayout.getVisibility());
+		pager.setCurrentItem(0);
+		assertEquals(View.GONE, cityLayout.getVisibility());
 
 		UserInfoSaver.setCity("广州");
 		assertEquals("广州", label(myExpert("上海市")));
@@ -71,6 +84,23 @@ public class CityTest extends AppTestCase {
 		assertEquals("", UserInfoSaver.getCity());
 		assertEquals("北京", label(myExpert("")));
 		assertEquals("", UserInfoSaver.getCity());
+	}
+
+	@Test
+	public void closedScreensTakeNoLaterFix() throws Exception {
+		System.setProperty("location.city", "");
+		startBackend();
+		ActivityController<MyExpertActivity> myExpert = Robolectric.buildActivity(MyExpertActivity.class).setup();
+		ActivityController<ChooseLocationActivity> choose = Robolectric.buildActivity(ChooseLocationActivity.class).setup();
+		idle();
+		myExpert.pause().stop().destroy();
+		choose.pause().stop().destroy();
+		System.setProperty("location.city", "上海市");
+		((EvlarenApplication) RuntimeEnvironment.getApplication()).mLocationClient.start();
+		idle();
+		assertEquals("", UserInfoSaver.getCity());
+		ListView list = (ListView) choose.get().findViewById(R.id.listview);
+		assertEquals("", ((CityVo) list.getAdapter().getItem(0)).getName());
 	}
 
 	@Test

@@ -89,6 +89,9 @@ public class CheckListExperAdapter extends BaseAdapter {
 		if(!StringUtil.isEmpty(imageUrl)){
 			CommonImageLoader.getInstance_2().loadImage(hold.picImageView, imageUrl);
 		}else{
+			// A recycled row drops the picture it showed, and any still loading for it.
+			CommonImageLoader.getInstance_2().cancelDisplayTask(hold.picImageView);
+			hold.picImageView.setImageDrawable(null);
 			hold.picImageView.setBackgroundResource(R.drawable.person);
 		}
 		//显示 专家筛选列表名字

@@ -112,7 +112,7 @@ public class ExpertDatabaseFragment extends Fragment implements View.OnClickList
 		super.onResume();
 
 		if (isNeedRefresh && getUserVisibleHint()) {
-			fetchOrderListState(currentMaxPage, "");
+			fetchOrderListState(currentMaxPage, type);
 			isNeedRefresh = false;
 		}
 	}
@@ -184,8 +184,8 @@ public class ExpertDatabaseFragment extends Fragment implements View.OnClickList
 					@Override
 					public void onSuccess(ExperResponse r) {
 						isNeedRefresh = false;
-						((MyExpertActivity) getActivity()).dismissWaitDialog();
 						if (getActivity() != null) {
+							((MyExpertActivity) getActivity()).dismissWaitDialog();
 							if (r.getData() == null || r.getData().isEmpty()) {
 								// 加载完所有页面
 								alreadyToLastPage = true;
@@ -209,13 +209,14 @@ public class ExpertDatabaseFragment extends Fragment implements View.OnClickList
 					public void onError(Integer error, String message) {
 						// 出错
 						isNeedRefresh = true;
-						((MyExpertActivity) getActivity()).dismissWaitDialog();
 						if (getActivity() != null) {
+							((MyExpertActivity) getActivity()).dismissWaitDialog();
+							// Retry asks again for the page and type that failed.
 							ErrorViewUtil.showNotificationInView(message,
 									noticeContainer, new Runnable() {
 										@Override
 										public void run() {
-											fetchOrderListState(0, "");
+											fetchOrderListState(currentMaxPage, type);
 										}
 									}, true);
 						}
@@ -247,6 +248,9 @@ public class ExpertDatabaseFragment extends Fragment implements View.OnClickList
 					@Override
 					public void onSuccess(
 							final ExperFicationResponse Fictionlist) {
+						if (getActivity() == null) {
+							return;
+						}
 						((MyExpertActivity) getActivity()).dismissWaitDialog();
 						// Kept in the field because the item click in the popup reads the chosen
 						// category from it by position.
@@ -265,7 +269,9 @@ public class ExpertDatabaseFragment extends Fragment implements View.OnClickList
 					@Override
 					public void onError(Integer error, String message) {
 						// 出错
-						((MyExpertActivity) getActivity()).dismissWaitDialog();
+						if (getActivity() != null) {
+							((MyExpertActivity) getActivity()).dismissWaitDialog();
+						}
 					}
 				});
 
@@ -310,7 +316,7 @@ public class ExpertDatabaseFragment extends Fragment implements View.OnClickList
 				R.layout.windows_popupwindow, null, true);
 		LinearLayout layout = (LinearLayout) viewGroup
 				.findViewById(R.id.layout);
-		layout.setBackgroundColor(R.color.toum);
+		layout.setBackgroundColor(getResources().getColor(R.color.toum));
 		GridView lv1 = (GridView) viewGroup.findViewById(R.id.lv1);
 		lv1.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		lv1.setAdapter(popwindowadapter);
@@ -335,12 +341,14 @@ public class ExpertDatabaseFragment extends Fragment implements View.OnClickList
 				viewLayout.setVisibility(View.GONE);
 				ll_layout.setVisibility(View.VISIBLE);
 				// The picked category becomes the filter. Paging state goes back to page 0, the
-				// footer is re-added, and a fresh adapter replaces the old one so rows from the
-				// previous filter are dropped before page 0 of the new type is requested.
+				// footer is put back once (removed first, in case it is still there), and a fresh
+				// adapter replaces the old one so rows from the previous filter are dropped before
+				// page 0 of the new type is requested.
 				type = list.get(position).getCategory();
 				currentMaxPage =0;
 				alreadyToLastPage = false;
 				showMallView = false;
+				listview.removeFooterView(footView);
 				listview.addFooterView(footView);
 				adapter = new CheckListExperAdapter(getActivity(),
 						new ArrayList<>());

@@ -133,8 +133,8 @@ public class MyExperFragment extends Fragment implements AbsListView.OnScrollLis
 					@Override
 					public void onSuccess(ExperResponse r) {
 						isNeedRefresh = false;
-						((MyExpertActivity) getActivity()).dismissWaitDialog();
 						if (getActivity() != null) {
+							((MyExpertActivity) getActivity()).dismissWaitDialog();
 							// A null or empty page marks the end, and later scroll-to-end events
 							// stop requesting.
 							if (r.getData() == null || r.getData().isEmpty()) {
@@ -159,13 +159,14 @@ public class MyExperFragment extends Fragment implements AbsListView.OnScrollLis
 					public void onError(Integer error, String message) {
 						// 出错
 						isNeedRefresh = true;
-						((MyExpertActivity) getActivity()).dismissWaitDialog();
 						if (getActivity() != null) {
+							((MyExpertActivity) getActivity()).dismissWaitDialog();
+							// Retry asks again for the page that failed.
 							ErrorViewUtil.showNotificationInView(message,
 									noticeContainer, new Runnable() {
 										@Override
 										public void run() {
-											fetchOrderListState(0, "");
+											fetchOrderListState(currentMaxPage, "");
 										}
 									}, true);
 						}

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.RadioButton;
+import android.widget.RelativeLayout;
 
 import com.evlaren.AppTestCase;
 import com.evlaren.exper.ui.fragment.ExpertDatabaseFragment;
@@ -42,6 +43,7 @@ public class MyExpertActivityTest extends AppTestCase {
 		waitUntil(() -> rows(experts) == 3);
 		database.getView().findViewById(R.id.licensing_layout).performClick();
 		pickCategory("营养", 1);
+		assertEquals(1, experts.getFooterViewsCount());
 		assertEquals(View.GONE, database.getView().findViewById(R.id.view_layout).getVisibility());
 		waitUntil(() -> rows(experts) == 2);
 		assertEquals("李敏", texts(row(experts, 0)).get(0));
@@ -65,5 +67,66 @@ public class MyExpertActivityTest extends AppTestCase {
 		assertEquals(0, rows(list));
 		controller.pause().resume();
 		waitUntil(() -> rows(list) == 3);
+	}
+
+	@Test
+	public void retryAndResumeAskAgainForTheFailedPageWithItsFilter() throws Exception {
+		startBackend();
+		ActivityController<MyExpertActivity> controller = Robolectric.buildActivity(MyExpertActivity.class).setup();
+		MyExpertActivity activity = controller.get();
+		MyExperFragment mine = (MyExperFragment) page(activity, R.id.viewpager, 0);
+		ListView list = (ListView) mine.getView().findViewById(R.id.exper_listview);
+		waitUntil(() -> rows(list) == 3);
+		stopBackend();
+		checkMore(list);
+		retryOnceTheServerIsBack((RelativeLayout) mine.getView().findViewById(R.id.notice_container));
+		waitUntil(() -> rows(list) == 6);
+		assertEquals("陈晓", texts(row(list, 3)).get(0));
+
+		activity.findViewById(R.id.button2).performClick();
+		ExpertDatabaseFragment database = (ExpertDatabaseFragment) page(activity, R.id.viewpager, 1);
+		ListView experts = (ListView) database.getView().findViewById(R.id.exper_listview);
+		RelativeLayout notice = (RelativeLayout) database.getView().findViewById(R.id.notice_container);
+		waitUntil(() -> rows(experts) == 3);
+		database.getView().findViewById(R.id.licensing_layout).performClick();
+		pickCategory("营养", 1);
+		waitUntil(() -> rows(experts) == 2);
+		stopBackend();
+		checkMore(experts);
+		retryOnceTheServerIsBack(notice);
+		waitUntil(() -> string(R.string.task_last_page).equals(toast()));
+		assertEquals(2, rows(experts));
+
+		database.getView().findViewById(R.id.licensing_layout).performClick();
+		waitUntil(() -> popup().isShowing());
+		stopBackend();
+		pickCategory("营养", 1);
+		waitUntil(() -> notice.getChildCount() > 0);
+		startBackend();
+		controller.pause().resume();
+		waitUntil(() -> rows(experts) == 2);
+		assertEquals("刘芳", texts(row(experts, 1)).get(0));
+	}
+
+	private static void retryOnceTheServerIsBack(RelativeLayout notice) throws Exception {
+		waitUntil(() -> notice.getChildCount() > 0);
+		startBackend();
+		notice.getChildAt(0).performClick();
+	}
+
+	@Test
+	public void answersThatArriveAfterTheScreenClosedAreDropped() throws Exception {
+		startBackend();
+		synchronized (backend) {
+			ActivityController<MyExpertActivity> controller = Robolectric.buildActivity(MyExpertActivity.class).setup();
+			controller.get().findViewById(R.id.button2).performClick();
+			idle();
+			controller.pause().stop().destroy();
+		}
+		// Both pages' answers reach fragments that have left their activity.
+		for (int i = 0; i < 3; i++) {
+			Thread.sleep(200);
+			idle();
+		}
 	}
 }
