@@ -100,7 +100,7 @@ public class BabyRelatedFragment extends Fragment implements View.OnClickListene
 		super.onResume();
 		if (isNeedRefresh) {
 			if (getUserVisibleHint()) {
-				fetchOrderListState(currentMaxPage, "");
+				fetchOrderListState(currentMaxPage, type);
 				isNeedRefresh = false;
 			}
 		}
@@ -207,7 +207,8 @@ public class BabyRelatedFragment extends Fragment implements View.OnClickListene
 								noticeContainer, new Runnable() {
 									@Override
 									public void run() {
-										fetchOrderListState(0, "");
+										// Retry asks again for the page and type that failed.
+										fetchOrderListState(page, type);
 
 									}
 
@@ -235,6 +236,9 @@ public class BabyRelatedFragment extends Fragment implements View.OnClickListene
 				new AsyncCallBacks.OneTwo<ExperFicationResponse, Integer, String>() {
 					@Override
 					public void onSuccess(ExperFicationResponse response) {
+						if (getActivity() == null) {
+							return;
+						}
 						((KnowLedgeActivity) getActivity()).dismissWaitDialog();
 						list = response.getData();
 
@@ -253,7 +257,9 @@ public class BabyRelatedFragment extends Fragment implements View.OnClickListene
 
 					@Override
 					public void onError(Integer result, String desc) {
-						((KnowLedgeActivity) getActivity()).dismissWaitDialog();
+						if (getActivity() != null) {
+							((KnowLedgeActivity) getActivity()).dismissWaitDialog();
+						}
 					}
 				});
 
@@ -301,7 +307,7 @@ public class BabyRelatedFragment extends Fragment implements View.OnClickListene
 
 		LinearLayout linear_layout = (LinearLayout) contentView
 				.findViewById(R.id.layout);
-		linear_layout.setBackgroundColor(R.color.toum);
+		linear_layout.setBackgroundColor(getResources().getColor(R.color.toum));
 		GridView lv1 = (GridView) contentView.findViewById(R.id.lv1);
 
 		lv1.setSelector(new ColorDrawable(0));
@@ -329,6 +335,8 @@ public class BabyRelatedFragment extends Fragment implements View.OnClickListene
 				currentMaxPage = 0;
 				alreadyToLastPage = false;
 				showMallView = false;
+				// Put back once, whether or not "check more" or the last page removed it.
+				listview.removeFooterView(footView);
 				listview.addFooterView(footView);
 				adapter = new BabyKnowLedgeAdapter(getActivity(),
 						new ArrayList<DateBabyLedge>());

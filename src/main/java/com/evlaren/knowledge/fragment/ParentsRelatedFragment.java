@@ -101,8 +101,8 @@ public class ParentsRelatedFragment extends Fragment implements View.OnClickList
 		super.onResume();
 
 		if (isNeedRefresh && getUserVisibleHint()) {
-			// On resume, the fetch uses the current page counter but no type filter.
-			fetchOrderListState(currentMaxPage, "", "");
+			// On resume, the fetch uses the current page counter and type filter.
+			fetchOrderListState(currentMaxPage, type, "");
 			isNeedRefresh = false;
 		}
 	}
@@ -217,9 +217,9 @@ public class ParentsRelatedFragment extends Fragment implements View.OnClickList
 
 									@Override
 									public void run() {
-										// Retrying from the error view starts over at page 0 with
-										// no type filter.
-										fetchOrderListState(0, "", "");
+										// Retrying from the error view asks again for the page
+										// and type that failed.
+										fetchOrderListState(page, type, key);
 									}
 								}, true);
 					}
@@ -241,6 +241,8 @@ public class ParentsRelatedFragment extends Fragment implements View.OnClickList
 				new AsyncCallBacks.OneTwo<ExperFicationResponse, Integer, String>() {
 					@Override
 					public void onSuccess(ExperFicationResponse data) {
+						if (getActivity() == null)
+							return;
 						((KnowLedgeActivity) getActivity()).dismissWaitDialog();
 
 						list = data.getData();
@@ -258,7 +260,8 @@ public class ParentsRelatedFragment extends Fragment implements View.OnClickList
 
 					@Override
 					public void onError(Integer result, String desc) {
-						((KnowLedgeActivity) getActivity()).dismissWaitDialog();
+						if (getActivity() != null)
+							((KnowLedgeActivity) getActivity()).dismissWaitDialog();
 					}
 
 				});
@@ -303,7 +306,7 @@ public class ParentsRelatedFragment extends Fragment implements View.OnClickList
 				true);
 
 		LinearLayout layout = (LinearLayout) contentView.findViewById(R.id.layout);
-		layout.setBackgroundColor(R.color.toum);
+		layout.setBackgroundColor(getResources().getColor(R.color.toum));
 		GridView lv1 = (GridView) contentView.findViewById(R.id.lv1);
 
 		lv1.setSelector(new ColorDrawable(Color.TRANSPARENT));
@@ -331,8 +334,9 @@ public class ParentsRelatedFragment extends Fragment implements View.OnClickList
 				currentMaxPage = 0;
 				alreadyToLastPage = false;
 				showMallView = false;
-				// The footer goes back in because "check more" or the last page may have removed
-				// it.
+				// The footer goes back in once, whether or not "check more" or the last page
+				// removed it.
+				listview.removeFooterView(footView);
 				listview.addFooterView(footView);
 				adapter = new ParentsKnowLdegeAdapter(getActivity(),
 						new ArrayList<>());

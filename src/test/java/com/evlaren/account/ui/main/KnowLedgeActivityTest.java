@@ -3,8 +3,10 @@ package com.evlaren.account.ui.main;
 import static org.junit.Assert.assertEquals;
 
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.RadioButton;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.evlaren.AppTestCase;
@@ -15,6 +17,9 @@ import com.evlaren.ui.main.MainTabActivity;
 import com.example.evlaren.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 public class KnowLedgeActivityTest extends AppTestCase {
 
@@ -60,5 +65,69 @@ public class KnowLedgeActivityTest extends AppTestCase {
 		pickCategory("睡眠", 1);
 		waitUntil(() -> rows(questions) == 2);
 		assertEquals("宝宝需要午睡吗", texts(row(questions, 1)).get(0));
+	}
+
+	/**
+	 * Picks a two-row category while the footer shows, has its next page fail and retried, then has
+	 * the pick fail and the screen resume: each time the chosen category is asked for again.
+	 */
+	private static void failedLoadsKeepTheirCategory(ActivityController<KnowLedgeActivity> controller, View page,
+			String category) throws Exception {
+		ListView list = (ListView) page.findViewById(R.id.exper_listview);
+		RelativeLayout notice = (RelativeLayout) page.findViewById(R.id.notice_container);
+		waitUntil(() -> rows(list) == 3);
+		ShadowToast.reset();
+		page.findViewById(R.id.ll_all).performClick();
+		pickCategory(category, 1);
+		waitUntil(() -> rows(list) == 2);
+		assertEquals(1, list.getFooterViewsCount());
+		stopBackend();
+		checkMore(list);
+		waitUntil(() -> notice.getChildCount() > 0);
+		startBackend();
+		notice.getChildAt(0).performClick();
+		waitUntil(() -> string(R.string.task_last_page).equals(toast()));
+		assertEquals(2, rows(list));
+
+		page.findViewById(R.id.ll_all).performClick();
+		waitUntil(() -> popup().isShowing());
+		stopBackend();
+		pickCategory(category, 1);
+		waitUntil(() -> notice.getChildCount() > 0);
+		startBackend();
+		controller.pause().resume();
+		waitUntil(() -> rows(list) > 0);
+		assertEquals(2, rows(list));
+	}
+
+	@Test
+	public void failedLoadsAskAgainForTheirPageAndCategory() throws Exception {
+		startBackend();
+		ActivityController<KnowLedgeActivity> controller = Robolectric.buildActivity(KnowLedgeActivity.class).setup();
+		failedLoadsKeepTheirCategory(controller, page(controller.get(), R.id.viewpager, 0).getView(), "新生儿");
+		controller.get().findViewById(R.id.button2).performClick();
+		idle();
+		failedLoadsKeepTheirCategory(controller, page(controller.get(), R.id.viewpager, 1).getView(), "睡眠");
+	}
+
+	@Test
+	public void aPageShownBeforeItIsAddedLoadsAndLateCategoriesAreDropped() throws Exception {
+		startBackend();
+		ActivityController<KnowLedgeActivity> controller = Robolectric.buildActivity(KnowLedgeActivity.class).setup();
+		BabyRelatedFragment early = new BabyRelatedFragment();
+		early.setUserVisibleHint(true);
+		controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, early).commit();
+		controller.get().getSupportFragmentManager().executePendingTransactions();
+		ListView list = (ListView) early.getView().findViewById(R.id.exper_listview);
+		waitUntil(() -> rows(list) == 3);
+
+		synchronized (backend) {
+			early.getView().findViewById(R.id.ll_all).performClick();
+			controller.pause().stop().destroy();
+		}
+		for (int i = 0; i < 3; i++) {
+			Thread.sleep(200);
+			idle();
+		}
 	}
 }
