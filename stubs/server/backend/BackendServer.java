@@ -2,12 +2,13 @@
  * Stand-in for the app's backend (www.kidsknow.example and www.api.example, port 8181), which
  * can't be had here. A small server on this machine's loopback addresses, HTTP for
  * www.kidsknow.example and HTTPS for www.api.example (with the JVM's default key and trust store,
- * which the build makes for it), that does the real work over its own data file, data.json beside this file: paged lists (pages numbered from 0,
- * PAGE_SIZE rows each) filtered by category type ("" means all) and, for parents' questions, by a
- * word in the title; the category lists; a test's questions; and members who get an SMS code
- * (printed as "SMS to <mobile>: <code>", standing in for the SMS gateway), register with it and
- * log in. Answers are JSON {"result":"200","desc":...,"data":...}; a refused request has another
- * result and a Chinese desc. stubs/hosts points the two host names here, one address each.
+ * which the build makes for it), that does the real work over its own data file, data.json
+ * beside this file: paged lists (pages numbered from 0, PAGE_SIZE rows each) filtered by category
+ * type ("" means all) and, for parents' questions, by a word in the title; the category lists; a
+ * test's questions; and members who get an SMS code (printed as "SMS to <mobile>: <code>",
+ * standing in for the SMS gateway), register with it and log in. Answers are JSON
+ * {"result":"200","desc":...,"data":...}; a refused request has another result and a Chinese
+ * desc. stubs/hosts points the two host names here, one address each.
  */
 package backend;
 
