@@ -14,6 +14,8 @@ public class DateBabyLedge {
 
 	private int viewCount;
 
+	private int shareCount;
+
 	public String getPhoto() {
 		return photo;
 	}
@@ -36,5 +38,9 @@ public class DateBabyLedge {
 
 	public int getViewCount() {
 		return viewCount;
+	}
+
+	public int getShareCount() {
+		return shareCount;
 	}
 }

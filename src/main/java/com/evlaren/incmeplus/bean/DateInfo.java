@@ -12,6 +12,8 @@ public class DateInfo {
 
 	private int article;
 
+	private int answer;
+
 	private String expertIn;
 
 	private int popularity;
@@ -34,6 +36,10 @@ public class DateInfo {
 
 	public int getArticle() {
 		return article;
+	}
+
+	public int getAnswer() {
+		return answer;
 	}
 
 	public String getExpertIn() {

@@ -10,6 +10,8 @@ public class DateParentsLedge {
 
 	private int viewCount;
 
+	private int shareCount;
+
 	public String getTitle() {
 		return title;
 	}
@@ -24,5 +26,9 @@ public class DateParentsLedge {
 
 	public int getViewCount() {
 		return viewCount;
+	}
+
+	public int getShareCount() {
+		return shareCount;
 	}
 }

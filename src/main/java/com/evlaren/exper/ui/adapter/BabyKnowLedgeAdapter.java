@@ -102,7 +102,7 @@ public class BabyKnowLedgeAdapter extends BaseAdapter{
 		hold.commentcountText.setText(order.getCommentCount()+"");
 		hold.goodCountText.setText(order.getGoodCount()+"");
 		hold.viewCountText.setText(order.getViewCount()+"");
-		hold.shareText.setText(order.getGoodCount()+"");
+		hold.shareText.setText(order.getShareCount()+"");
 		return convertView;
 	}
 	private class ViewHolder {

@@ -100,7 +100,7 @@ public class CheckListExperAdapter extends BaseAdapter {
 		hold.educationText.setText(order.getJob());
 		//文章数
 		hold.articleText.setText(order.getArticle()+"篇");
-		hold.answerText.setText(order.getArticle()+"");
+		hold.answerText.setText(order.getAnswer()+"");
 		hold.briefIntroductionText.setText(order.getExpertIn());
 		// A recycled row still holds the previous item's popularity views, so they are removed
 		// before new ones are added.

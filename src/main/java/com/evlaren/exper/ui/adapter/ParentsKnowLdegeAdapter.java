@@ -94,7 +94,7 @@ private Context context;
 		hold.commentcountText.setText("");
 		hold.goodCountText.setText(order.getGoodCount()+"");
 		hold.viewCountText.setText(order.getViewCount()+"");
-		hold.shareText.setText(order.getGoodCount()+"");
+		hold.shareText.setText(order.getShareCount()+"");
 		return convertView;
 	}
 	private class ViewHolder {

@@ -35,7 +35,7 @@ public class FirstPageActivityTest extends AppTestCase {
 		waitUntil(() -> first.getCount() > 0 && second.getCount() > 0);
 		idle();
 		assertEquals(3, first.getCount());
-		assertEquals(Arrays.asList("王丽华", "主任医师", "文章 ", "32篇", "  回答 ", "32", "儿童生长发育、常见病诊治"),
+		assertEquals(Arrays.asList("王丽华", "主任医师", "文章 ", "32篇", "  回答 ", "86", "儿童生长发育、常见病诊治"),
 				texts(row(first, 0)));
 		assertEquals(5, ((LinearLayout) row(first, 0).findViewById(R.id.Popularity_layout)).getChildCount());
 		assertEquals("张建国", texts(row(second, 1)).get(0));
