@@ -30,10 +30,10 @@ public class CommonImageLoader extends ImageLoader {
 	
 	public static ImageLoader getInstance()
 	{
-		return getInstance_2();
+		return getCommonInstance();
 	}
 
-	public static CommonImageLoader getInstance_2() {
+	public static CommonImageLoader getCommonInstance() {
 		if (instance == null) {
 			synchronized (CommonImageLoader.class)
 			{

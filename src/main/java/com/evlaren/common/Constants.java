@@ -2,7 +2,7 @@ package com.evlaren.common;
 
 public class Constants {
 
-	public final static String PREPERENCE_KEY = "evlaren.preferences";
+	public final static String PREFERENCE_KEY = "evlaren.preferences";
 
 	public final static String GIT_UID = "loading_uid";
 

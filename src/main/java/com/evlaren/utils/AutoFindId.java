@@ -33,7 +33,7 @@ public class AutoFindId {
 					field.setAccessible(true);
 					FindId findId = field.getAnnotation(FindId.class);
 					 //如果findID==-13241的时候，默认使用当前成员变量的命名作为ID名，获取其ID，如果上面赋值，则使用本设置的ID查找
-					if(findId.value() == FindId.DEFALUT_ID)
+					if(findId.value() == FindId.DEFAULT_ID)
 						field.set(activity, activity.findViewById(getViewId(field.getName())));
 					else
 						field.set(activity, activity.findViewById(findId.value()));
@@ -50,12 +50,12 @@ public class AutoFindId {
 	
 	/**
 	 * 获取列中资源ID
-	 * @param fileName (R.ID.xxxx -- 中的xxx内容)
+	 * @param fieldName (R.ID.xxxx -- 中的xxx内容)
 	 * @return R.ID.xxxx
 	 */
-	public static int getViewId(String fileName){
+	public static int getViewId(String fieldName){
 		int viewId = 0 ;
-		String idName = fileName;
+		String idName = fieldName;
 		try {
 			//查看ID重的名字,name--注意和成员变量命名统一，否则找不到ID属性
 		    Field field = R.id.class.getDeclaredField(idName);

@@ -20,11 +20,11 @@ public @interface FindId {
 	/**
 	 * 默认的取值ID
 	 */
-	public final static int DEFALUT_ID = -13241;
+	public final static int DEFAULT_ID = -13241;
 	
 	/**
 	 * 获取Id默认使用的ID
 	 */
-	public int value() default DEFALUT_ID;
+	public int value() default DEFAULT_ID;
 
 }

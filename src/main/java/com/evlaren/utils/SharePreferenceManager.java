@@ -6,14 +6,14 @@ import android.content.SharedPreferences;
 import com.evlaren.common.Constants;
 
 /**
- * Reads and writes strings in the app's preferences file, Constants.PREPERENCE_KEY.
+ * Reads and writes strings in the app's preferences file, Constants.PREFERENCE_KEY.
  */
 public class SharePreferenceManager {
 
 	private SharedPreferences sp;
 
 	private SharePreferenceManager(Context context) {
-		sp = context.getSharedPreferences(Constants.PREPERENCE_KEY,
+		sp = context.getSharedPreferences(Constants.PREFERENCE_KEY,
 				Context.MODE_PRIVATE);
 	}
 

@@ -217,7 +217,7 @@ public class NavigationBar extends LinearLayout {
 	 * 
 	 * @param showBackground
 	 */
-	public void setBackgroundEnabl(boolean showBackground) {
+	public void setBackgroundEnabled(boolean showBackground) {
 		this.showBackground = showBackground;
 		// Forces a redraw so the overlay change shows immediately.
 		invalidate();

@@ -25,9 +25,9 @@ public class ToolBar extends RadioGroup implements
 	 */
 	public String SERVER = "a";
 
-	public String PROMOTE = "b";
+	public String KNOWLEDGE = "b";
 
-	public String NEWS = "c";
+	public String MY_EXPERT = "c";
 
 	public String MINE = "e";
 
@@ -43,7 +43,7 @@ public class ToolBar extends RadioGroup implements
 	/**
 	 * 知识按钮
 	 */
-	private RadioButton radioKnwledge;
+	private RadioButton radioKnowledge;
 	/**
 	 * 我的专家按钮
 	 */
@@ -87,15 +87,15 @@ public class ToolBar extends RadioGroup implements
 	private void init(Context context) {
 		 SERVER = context.getString(R.string.tab_service);
 		
-      PROMOTE = context.getString(R.string.teb_knowledge);
+      KNOWLEDGE = context.getString(R.string.teb_knowledge);
       
-       NEWS = context.getString(R.string.teb_my_expert);
+       MY_EXPERT = context.getString(R.string.teb_my_expert);
       
        MINE = context.getString(R.string.teb_mine);
       
 		LayoutInflater.from(context).inflate(R.layout.tool_bar, this);
 		radioServer = (RadioButton) findViewById(R.id.radio_service);
-		radioKnwledge = (RadioButton) findViewById(R.id.radio_knowledge);
+		radioKnowledge = (RadioButton) findViewById(R.id.radio_knowledge);
 		radioMyExpert = (RadioButton) findViewById(R.id.radio_my_expert);
 		radioMINE = (RadioButton) findViewById(R.id.radio_mine);
 		// 主页
@@ -104,7 +104,7 @@ public class ToolBar extends RadioGroup implements
 		radioServer.setOnCheckedChangeListener(this);
 		// Listeners are attached only after initModule, so the initial selection fires no callback
 		// and does not touch tabHost, which is still null.
-		radioKnwledge.setOnCheckedChangeListener(this);
+		radioKnowledge.setOnCheckedChangeListener(this);
 		radioMyExpert.setOnCheckedChangeListener(this);
 		radioMINE.setOnCheckedChangeListener(this);
 
@@ -115,13 +115,13 @@ public class ToolBar extends RadioGroup implements
 		switch (moduleId) {
 		case R.id.radio_service:
 			radioServer.setChecked(true);
-			radioKnwledge.setChecked(false);
+			radioKnowledge.setChecked(false);
 			radioMyExpert.setChecked(false);
 
 			radioMINE.setChecked(false);
 			break;
 		case R.id.radio_knowledge:
-			radioKnwledge.setChecked(true);
+			radioKnowledge.setChecked(true);
 			radioServer.setChecked(false);
 			radioMyExpert.setChecked(false);
 
@@ -130,21 +130,21 @@ public class ToolBar extends RadioGroup implements
 		case R.id.radio_my_expert:
 			radioMyExpert.setChecked(true);
 			radioServer.setChecked(false);
-			radioKnwledge.setChecked(false);
+			radioKnowledge.setChecked(false);
 
 			radioMINE.setChecked(false);
 			break;
 		case R.id.radio_mine:
 			radioMINE.setChecked(true);
 			radioServer.setChecked(false);
-			radioKnwledge.setChecked(false);
+			radioKnowledge.setChecked(false);
 
 			radioMyExpert.setChecked(false);
 			break;
 
 		default:
 			radioServer.setChecked(true);
-			radioKnwledge.setChecked(false);
+			radioKnowledge.setChecked(false);
 			radioMyExpert.setChecked(false);
 
 			radioMINE.setChecked(false);
@@ -191,13 +191,13 @@ public class ToolBar extends RadioGroup implements
 		switch (id) {
 		case R.id.radio_service:
 			radioServer.setChecked(true);
-			radioKnwledge.setChecked(false);
+			radioKnowledge.setChecked(false);
 			radioMyExpert.setChecked(false);
 
 			radioMINE.setChecked(false);
 			break;
 		case R.id.radio_knowledge:
-			radioKnwledge.setChecked(true);
+			radioKnowledge.setChecked(true);
 			radioServer.setChecked(false);
 			radioMyExpert.setChecked(false);
 
@@ -206,14 +206,14 @@ public class ToolBar extends RadioGroup implements
 		case R.id.radio_my_expert:
 			radioMyExpert.setChecked(true);
 			radioServer.setChecked(false);
-			radioKnwledge.setChecked(false);
+			radioKnowledge.setChecked(false);
 
 			radioMINE.setChecked(false);
 			break;
 		case R.id.radio_mine:
 			radioMINE.setChecked(true);
 			radioServer.setChecked(false);
-			radioKnwledge.setChecked(false);
+			radioKnowledge.setChecked(false);
 
 			radioMyExpert.setChecked(false);
 			break;
@@ -226,7 +226,7 @@ public class ToolBar extends RadioGroup implements
 	/**
 	 * 在工具条顶部绘制一条分割线
 	 */
-	private void blurBackground(Canvas canvas) {
+	private void drawDivider(Canvas canvas) {
 
 		// 0 before the first measure, which makes the line empty.
 		int width = getMeasuredWidth();
@@ -242,7 +242,7 @@ public class ToolBar extends RadioGroup implements
 	protected void dispatchDraw(Canvas canvas) {
 		super.dispatchDraw(canvas);
 		// Drawn after the children so the divider stays on top of them.
-		blurBackground(canvas);
+		drawDivider(canvas);
 	}
 
 	/**
@@ -257,7 +257,7 @@ public class ToolBar extends RadioGroup implements
 				tabHost.setCurrentTabByTag("server");
 				// Unchecking the other buttons calls this handler again with isChecked false,
 				// which does nothing, so there is no recursion.
-				radioKnwledge.setChecked(false);
+				radioKnowledge.setChecked(false);
 				radioMyExpert.setChecked(false);
 				radioMINE.setChecked(false);
 				break;
@@ -270,14 +270,14 @@ public class ToolBar extends RadioGroup implements
 			case R.id.radio_my_expert:
 				tabHost.setCurrentTabByTag("myexpert");
 				radioServer.setChecked(false);
-				radioKnwledge.setChecked(false);
+				radioKnowledge.setChecked(false);
 
 				radioMINE.setChecked(false);
 				break;
 			case R.id.radio_mine:
 				tabHost.setCurrentTabByTag("mine");
 				radioServer.setChecked(false);
-				radioKnwledge.setChecked(false);
+				radioKnowledge.setChecked(false);
 				radioMyExpert.setChecked(false);
 
 				break;

@@ -34,7 +34,7 @@ public class LogingRegistrationService {
 	       return new AsyncCancelable(task);
 	   }
 	    
-	    public AsyncCancelable registeredStateProducts(Context context,String mobiles,String  password ,String verify,
+	    public AsyncCancelable registeredState(Context context,String mobiles,String  password ,String verify,
 	            AsyncCallBacks.OneTwo<BoundResponse,Integer,String> callBack){     
 		   Map<String, Object> params = new HashMap<String ,Object>();
 		   params.put("mobile", mobiles);

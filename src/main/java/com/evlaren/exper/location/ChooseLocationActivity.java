@@ -55,7 +55,7 @@ public class ChooseLocationActivity extends BaseActivity {
 	/**
 	 * City from the latest location fix without its "市" suffix; empty until the first usable fix.
 	 */
-	private String text="";
+	private String locatedCity="";
 	private CityVo currentCity;
 	private RelativeLayout rl_head;
 	private TextView tv_title;
@@ -130,7 +130,7 @@ public class ChooseLocationActivity extends BaseActivity {
 		// Sorts by first pinyin letter only; Collections.sort is stable, so cities sharing a
 		// letter keep the order returned by CitySql.
 		Collections.sort(localCityList, comparator);
-		currentCity = new CityVo(text,"");
+		currentCity = new CityVo(locatedCity,"");
 		// Placeholder for the header row at index 0; its name is filled in when a location
 		// arrives.
 		localCityList.add(0,currentCity);
@@ -215,12 +215,12 @@ public class ChooseLocationActivity extends BaseActivity {
 				// 当前汉语拼音首字母
 				String currentStr = getAlpha(list.get(i).getPinyi());
 				// 上一个汉语拼音首字母，如果不存在为" "
-				String previewStr = (i - 1) >= 0 ? getAlpha(list.get(i - 1)
+				String previousStr = (i - 1) >= 0 ? getAlpha(list.get(i - 1)
 						.getPinyi()) : " ";
 
 				// The first item is compared with " ", which getAlpha never returns, so index 0
 				// always starts a section.
-				if (!previewStr.equals(currentStr)) {
+				if (!previousStr.equals(currentStr)) {
 					String name = getAlpha(list.get(i).getPinyi());
 					alphaIndexer.put(name, i);
 					sections[i] = name;
@@ -309,11 +309,11 @@ public class ChooseLocationActivity extends BaseActivity {
 						reCityName = list.get(position).getName();
 						holder.name.setText(reCityName);
 						String currentStr = getAlpha(list.get(position).getPinyi());
-						String previewStr = (position - 1) >= 0 ? getAlpha(list.get(position - 1)
+						String previousStr = (position - 1) >= 0 ? getAlpha(list.get(position - 1)
 								.getPinyi()) : " ";
 						// A section title appears on the first row of each letter; "热门" is shown
 						// as "热门城市".
-						if (!previewStr.equals(currentStr)) {
+						if (!previousStr.equals(currentStr)) {
 							holder.alpha.setVisibility(View.VISIBLE);
 							if(currentStr.equals("热门")){
 								currentStr="热门城市";
@@ -435,11 +435,11 @@ public class ChooseLocationActivity extends BaseActivity {
 			// becomes "北京".
 			if (location == null||location.getCity() == null||!location.getCity().endsWith("市"))
 				return;
-			text = location.getCity().subSequence(0,location.getCity().length()-1).toString();
+			locatedCity = location.getCity().subSequence(0,location.getCity().length()-1).toString();
 			// Once an adapter exists, the header shows the new name and location stops; before
-			// that, fixes only update text.
+			// that, fixes only update locatedCity.
 			if (adapter!=null){
-				currentCity.setName(text);
+				currentCity.setName(locatedCity);
 				adapter.notifyDataSetChanged();
 				mLocationClient.stop();
 

@@ -49,10 +49,10 @@ public class CheckListExpertsActivity extends BaseActivity implements AbsListVie
         listview.setOnScrollListener(this);
         // The adapter is created on the next line, after this request starts. onSuccess relies on
         // the reply arriving after init returns.
-        fetchOrderListState(currentMaxPage,"");
-        initializeProductList(new ArrayList<DateInfo>());
+        fetchListState(currentMaxPage,"");
+        initializeList(new ArrayList<DateInfo>());
     }
-    private void initializeProductList(List<DateInfo> dateInfo) {
+    private void initializeList(List<DateInfo> dateInfo) {
     	adapter = new CheckListExperAdapter(this,dateInfo);
         listview.setAdapter(adapter);
     }
@@ -66,11 +66,11 @@ public class CheckListExpertsActivity extends BaseActivity implements AbsListVie
         if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE  
                 && view.getLastVisiblePosition() == view.getCount() - 1) {
             if(!alreadyToLastPage)
-                fetchOrderListState(currentMaxPage,"");
+                fetchListState(currentMaxPage,"");
         }
     }
-    private void fetchOrderListState(final int page,final String orderState) {
-        AsyncCancelable superMallTask = experService.experProducts(this,page,orderState, new AsyncCallBacks.OneTwo<ExperResponse,Integer,String >() {
+    private void fetchListState(final int page,final String type) {
+        AsyncCancelable task = experService.experList(this,page,type, new AsyncCallBacks.OneTwo<ExperResponse,Integer,String >() {
 
             @Override
             public void onSuccess(ExperResponse response) {
@@ -93,6 +93,6 @@ public class CheckListExpertsActivity extends BaseActivity implements AbsListVie
                 Utils.showToast(CheckListExpertsActivity.this, desc);
             }
         });
-        showWaitDialog(getString(R.string.downloading_exper), superMallTask);
+        showWaitDialog(getString(R.string.downloading_exper), task);
     }
 }

@@ -52,15 +52,15 @@ public class CheckListKnowedgeActivity extends BaseActivity implements AbsListVi
         experService=new ExperService(this);
         listview.setOnScrollListener(this);
         if(showBabyRelateList)
-            fetchOrderListState(currentMaxPage,"");
+            fetchListState(currentMaxPage,"");
         else
-            fetchParentOrderListState(currentMaxPage,"","");
+            fetchParentListState(currentMaxPage,"","");
             
         // Runs after the first request starts, so the adapter must exist before that reply
         // arrives.
-        initializeProductList();
+        initializeList();
     }
-    private void initializeProductList() {
+    private void initializeList() {
         if(showBabyRelateList){
             adapter = new BabyKnowLedgeAdapter(this,new ArrayList<DateBabyLedge>());
             listview.setAdapter(adapter);
@@ -83,13 +83,13 @@ public class CheckListKnowedgeActivity extends BaseActivity implements AbsListVi
             // guards both branches.
             if(!alreadyToLastPage)
                 if(showBabyRelateList)
-                    fetchOrderListState(currentMaxPage,"");
+                    fetchListState(currentMaxPage,"");
                 else
-                    fetchParentOrderListState(currentMaxPage, "", "");
+                    fetchParentListState(currentMaxPage, "", "");
         }
     }
-    private void fetchOrderListState(final int page,final String orderState) {
-        AsyncCancelable superMallTask = experService.babyKnowLedge(this,page,orderState, new AsyncCallBacks.OneTwo<BabyKnowledgeResponse,Integer,String >() {
+    private void fetchListState(final int page,final String type) {
+        AsyncCancelable task = experService.babyKnowLedge(this,page,type, new AsyncCallBacks.OneTwo<BabyKnowledgeResponse,Integer,String >() {
 
             @Override
             public void onSuccess(BabyKnowledgeResponse response) {
@@ -110,13 +110,13 @@ public class CheckListKnowedgeActivity extends BaseActivity implements AbsListVi
                 Utils.showToast(CheckListKnowedgeActivity.this, desc);
             }
         });
-        showWaitDialog(getString(R.string.downloading_exper), superMallTask);
+        showWaitDialog(getString(R.string.downloading_exper), task);
     }
     /**
      * Every call in this class passes empty strings for type and stage.
      */
-    private void fetchParentOrderListState(final int page,final String type, String stage) {
-        AsyncCancelable superMallTask = experService.parentsKnowLedge(this,page,type,stage, new AsyncCallBacks.OneTwo<ParentsKnowledgeResponse,Integer,String >() {
+    private void fetchParentListState(final int page,final String type, String stage) {
+        AsyncCancelable task = experService.parentsKnowLedge(this,page,type,stage, new AsyncCallBacks.OneTwo<ParentsKnowledgeResponse,Integer,String >() {
 
             @Override
             public void onSuccess(ParentsKnowledgeResponse response) {
@@ -141,6 +141,6 @@ public class CheckListKnowedgeActivity extends BaseActivity implements AbsListVi
                 Utils.showToast(CheckListKnowedgeActivity.this, desc);
             }
         });
-        showWaitDialog(getString(R.string.downloading_exper), superMallTask);
+        showWaitDialog(getString(R.string.downloading_exper), task);
     }
 }

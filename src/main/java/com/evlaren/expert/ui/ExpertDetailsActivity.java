@@ -17,8 +17,8 @@ public class ExpertDetailsActivity extends BaseActivity{
 	private ListView listview;
 	private ExpertInformationAdapter adapter;
 	/*留言*/
-	private ListView listview1;
-	private MessageAdapter adapter1;
+	private ListView messageListview;
+	private MessageAdapter messageAdapter;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -26,15 +26,15 @@ public class ExpertDetailsActivity extends BaseActivity{
 		setContentView(R.layout.expert_details_layout);
 
 		listview = (ListView) findViewById(R.id.exper_listview);
-		listview1 = (ListView) findViewById(R.id.exper_listview1);
+		messageListview = (ListView) findViewById(R.id.exper_listview1);
 		// Both adapters get only the context here, so whatever the two lists show comes from the
 		// adapters themselves.
 		adapter = new ExpertInformationAdapter(this);
-		adapter1 = new MessageAdapter(this);
+		messageAdapter = new MessageAdapter(this);
 		listview.setAdapter(adapter);
-		listview1.setAdapter(adapter1);
+		messageListview.setAdapter(messageAdapter);
 		listview.setFocusable(false);
-		listview1.setFocusable(false);
+		messageListview.setFocusable(false);
 	}
 
 }

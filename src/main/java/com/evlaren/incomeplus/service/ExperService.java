@@ -23,7 +23,7 @@ public class ExperService {
 		super();
 	}
       //专家列表
-	public AsyncCancelable experProducts(Context ctx, int page,String type, AsyncCallBacks.OneTwo<ExperResponse, Integer, String> callBack) {
+	public AsyncCancelable experList(Context ctx, int page,String type, AsyncCallBacks.OneTwo<ExperResponse, Integer, String> callBack) {
 		 Map<String, Object> params = new HashMap<String, Object>();
 		  params.put("page", page);
 		  params.put("type", type);
@@ -32,7 +32,7 @@ public class ExperService {
 		  return new AsyncCancelable(async);
 	}
 	//专家底部菜单
-	public AsyncCancelable experFnelei(Context ctx,String type, AsyncCallBacks.OneTwo<ExperFenleiResponse, Integer, String> callBack) {
+	public AsyncCancelable experFenlei(Context ctx,String type, AsyncCallBacks.OneTwo<ExperFenleiResponse, Integer, String> callBack) {
 		 Map<String, Object> params = new HashMap<String, Object>();
 		  params.put("type", type);
 		  String url ="http://www.kidsknow.example:8181/client/config/queryConfig.do";

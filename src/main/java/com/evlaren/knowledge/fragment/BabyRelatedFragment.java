@@ -51,7 +51,7 @@ public class BabyRelatedFragment extends Fragment implements View.OnClickListene
 	private ListView listview;
 	private int currentMaxPage = 0;
 	private boolean alreadyToLastPage = false;
-	private boolean showMallView = false;
+	private boolean loadOnScroll = false;
 	private String type = "";
 	private View footView;
 	private ExperPopwindowAdapter popwindowadapter;
@@ -71,7 +71,7 @@ public class BabyRelatedFragment extends Fragment implements View.OnClickListene
 		// A page marked visible before it resumed loads in onResume.
 		if (isVisibleToUser && isResumed()) {
 			if (isNeedRefresh) {
-				fetchOrderListState(0, "");
+				fetchListState(0, "");
 				isNeedRefresh = false;
 			}
 		}
@@ -80,11 +80,11 @@ public class BabyRelatedFragment extends Fragment implements View.OnClickListene
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		if (scrollState == 0
-				&& showMallView
+				&& loadOnScroll
 				&& view.getLastVisiblePosition() == view.getCount() - 1
 				&& !alreadyToLastPage) {
 
-			fetchOrderListState(currentMaxPage, type);
+			fetchListState(currentMaxPage, type);
 
 		}
 	}
@@ -100,7 +100,7 @@ public class BabyRelatedFragment extends Fragment implements View.OnClickListene
 		super.onResume();
 		if (isNeedRefresh) {
 			if (getUserVisibleHint()) {
-				fetchOrderListState(currentMaxPage, type);
+				fetchListState(currentMaxPage, type);
 				isNeedRefresh = false;
 			}
 		}
@@ -162,9 +162,9 @@ public class BabyRelatedFragment extends Fragment implements View.OnClickListene
 
 				@Override
 				public void onClick(View v) {
-					showMallView = true;
+					loadOnScroll = true;
 					listview.removeFooterView(footView);
-					fetchOrderListState(currentMaxPage, type);
+					fetchListState(currentMaxPage, type);
 				}
 			});
 		}
@@ -172,8 +172,8 @@ public class BabyRelatedFragment extends Fragment implements View.OnClickListene
 
 	}
 
-	private void fetchOrderListState(int page, String type) {
-		AsyncCancelable superMallTask = experService.babyKnowLedge(
+	private void fetchListState(int page, String type) {
+		AsyncCancelable task = experService.babyKnowLedge(
 				getActivity(), page, type,
 				new AsyncCallBacks.OneTwo<BabyKnowledgeResponse, Integer, String>() {
 					@Override
@@ -208,7 +208,7 @@ public class BabyRelatedFragment extends Fragment implements View.OnClickListene
 									@Override
 									public void run() {
 										// Retry asks again for the page and type that failed.
-										fetchOrderListState(page, type);
+										fetchListState(page, type);
 
 									}
 
@@ -218,7 +218,7 @@ public class BabyRelatedFragment extends Fragment implements View.OnClickListene
 				});
 
 		((KnowLedgeActivity) getActivity()).showWaitDialog(
-				getString(R.string.downloading), superMallTask,
+				getString(R.string.downloading), task,
 				new Runnable() {
 					@Override
 					public void run() {
@@ -328,20 +328,20 @@ public class BabyRelatedFragment extends Fragment implements View.OnClickListene
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				popupWindow.dismiss();
-				popwindowadapter.setItemPoin(position);
+				popwindowadapter.setItemPoint(position);
 				viewLayout.setVisibility(View.GONE);
 				ll_layout.setVisibility(View.VISIBLE);
 				type = list.get(position).getCategory();
 				currentMaxPage = 0;
 				alreadyToLastPage = false;
-				showMallView = false;
+				loadOnScroll = false;
 				// Put back once, whether or not "check more" or the last page removed it.
 				listview.removeFooterView(footView);
 				listview.addFooterView(footView);
 				adapter = new BabyKnowLedgeAdapter(getActivity(),
 						new ArrayList<DateBabyLedge>());
 				listview.setAdapter(adapter);
-				fetchOrderListState(0, type);
+				fetchListState(0, type);
 			}
 		});
 

@@ -52,9 +52,9 @@ public class ParentsRelatedFragment extends Fragment implements View.OnClickList
 	private RelativeLayout CheckWithMoreLayout;
 	private View footView;
 	private boolean alreadyToLastPage = false;
-	private boolean showMallView = false;
+	private boolean loadOnScroll = false;
 	private boolean isNeedRefresh = true;
-	private boolean showAgin = false;
+	private boolean showAgain = false;
 	private RelativeLayout noticeContainer;
 	private String type = "", key;
 
@@ -71,7 +71,7 @@ public class ParentsRelatedFragment extends Fragment implements View.OnClickList
 		// wait dialog set the flag back to true, so the next visibility change or resume fetches
 		// again. A page marked visible before it resumed loads in onResume.
 		if (isVisibleToUser && isNeedRefresh && isResumed()) {
-			fetchOrderListState(0, "", "");
+			fetchListState(0, "", "");
 			isNeedRefresh = false;
 		}
 	}
@@ -85,12 +85,12 @@ public class ParentsRelatedFragment extends Fragment implements View.OnClickList
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		// Loading on scroll starts only after "check more" has been tapped. Choosing a category
 		// turns it off again.
-		if (scrollState == SCROLL_STATE_IDLE && showMallView) {
+		if (scrollState == SCROLL_STATE_IDLE && loadOnScroll) {
 			// The last visible position is compared with the last index, so loading fires only
 			// once the list is scrolled to its end.
 			if (view.getLastVisiblePosition() == view.getCount() - 1) {
 				if (!alreadyToLastPage) {
-					fetchOrderListState(currentMaxPage, type, "");
+					fetchListState(currentMaxPage, type, "");
 				}
 			}
 		}
@@ -102,7 +102,7 @@ public class ParentsRelatedFragment extends Fragment implements View.OnClickList
 
 		if (isNeedRefresh && getUserVisibleHint()) {
 			// On resume, the fetch uses the current page counter and type filter.
-			fetchOrderListState(currentMaxPage, type, "");
+			fetchListState(currentMaxPage, type, "");
 			isNeedRefresh = false;
 		}
 	}
@@ -162,9 +162,9 @@ public class ParentsRelatedFragment extends Fragment implements View.OnClickList
 			public void onClick(View v) {
 				// Removing the footer hides the "check more" entry once loading on scroll takes
 				// over.
-				showMallView = true;
+				loadOnScroll = true;
 				listview.removeFooterView(footView);
-				fetchOrderListState(currentMaxPage, type, "");
+				fetchListState(currentMaxPage, type, "");
 			}
 		});
 	}
@@ -172,10 +172,10 @@ public class ParentsRelatedFragment extends Fragment implements View.OnClickList
 	/**
 	 * 加载一页家长知识列表
 	 */
-	private void fetchOrderListState(int page, String type, String key) {
+	private void fetchListState(int page, String type, String key) {
 		// The returned task goes to the wait dialog together with a runnable that asks for a
 		// refresh.
-		AsyncCancelable superMallTask = experService.parentsKnowLedge(
+		AsyncCancelable task = experService.parentsKnowLedge(
 				getActivity(), page, type, key,
 				new AsyncCallBacks.OneTwo<ParentsKnowledgeResponse, Integer, String>() {
 					@Override
@@ -201,7 +201,7 @@ public class ParentsRelatedFragment extends Fragment implements View.OnClickList
 							Utils.showToast((KnowLedgeActivity) getActivity(),
 									R.string.task_last_page);
 							listview.removeFooterView(footView);
-							showAgin = true;
+							showAgain = true;
 						}
 					}
 
@@ -219,14 +219,14 @@ public class ParentsRelatedFragment extends Fragment implements View.OnClickList
 									public void run() {
 										// Retrying from the error view asks again for the page
 										// and type that failed.
-										fetchOrderListState(page, type, key);
+										fetchListState(page, type, key);
 									}
 								}, true);
 					}
 				});
 		// 显示加载框
 		((KnowLedgeActivity) getActivity()).showWaitDialog(
-				getString(R.string.downloading), superMallTask,
+				getString(R.string.downloading), task,
 				new Runnable() {
 
 					@Override
@@ -323,7 +323,7 @@ public class ParentsRelatedFragment extends Fragment implements View.OnClickList
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				popupWindow.dismiss();
-				popwindowadapter.setItemPoin(position);
+				popwindowadapter.setItemPoint(position);
 				viewLayout.setVisibility(View.GONE);
 				ll_layout.setVisibility(View.VISIBLE);
 				// The index refers to the list from the most recent classification response, which
@@ -333,7 +333,7 @@ public class ParentsRelatedFragment extends Fragment implements View.OnClickList
 				// the rows from the previous category.
 				currentMaxPage = 0;
 				alreadyToLastPage = false;
-				showMallView = false;
+				loadOnScroll = false;
 				// The footer goes back in once, whether or not "check more" or the last page
 				// removed it.
 				listview.removeFooterView(footView);
@@ -341,7 +341,7 @@ public class ParentsRelatedFragment extends Fragment implements View.OnClickList
 				adapter = new ParentsKnowLdegeAdapter(getActivity(),
 						new ArrayList<>());
 				listview.setAdapter(adapter);
-				fetchOrderListState(0, type, "");
+				fetchListState(0, type, "");
 			}
 		});
 		// 点击弹窗内容区域以下时关闭弹窗

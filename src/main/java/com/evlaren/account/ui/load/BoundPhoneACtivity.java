@@ -135,7 +135,7 @@ public class BoundPhoneACtivity extends BaseActivity implements View.OnClickList
     private void verificationCodeState(String phone) {
         // The wait dialog is shown after the request is started and is given its cancelable
         // handle. Both callbacks dismiss it before doing anything else.
-        AsyncCancelable superMallTask = logRegistrationService.VerificationCode(this, phone,
+        AsyncCancelable task = logRegistrationService.VerificationCode(this, phone,
                 new AsyncCallBacks.OneTwo<GetBoundProductsResponse, Integer, String>() {
                    
                     @Override
@@ -159,7 +159,7 @@ public class BoundPhoneACtivity extends BaseActivity implements View.OnClickList
 
                 });
 
-        showWaitDialog(getString(R.string.downloading_exper), superMallTask);
+        showWaitDialog(getString(R.string.downloading_exper), task);
     }
 
     /**
@@ -167,7 +167,7 @@ public class BoundPhoneACtivity extends BaseActivity implements View.OnClickList
      * 
      */
     private void registeredState(String phone, String password, String vcode) {
-        AsyncCancelable superMallTask = logRegistrationService.registeredStateProducts(this, phone, password, vcode,
+        AsyncCancelable task = logRegistrationService.registeredState(this, phone, password, vcode,
                 new AsyncCallBacks.OneTwo<BoundResponse, Integer, String>() {
                    
 
@@ -192,7 +192,7 @@ public class BoundPhoneACtivity extends BaseActivity implements View.OnClickList
                     }
 
                 });
-        showWaitDialog(getString(R.string.downloading_exper), superMallTask);
+        showWaitDialog(getString(R.string.downloading_exper), task);
     }
 
     /**

@@ -22,7 +22,7 @@ public class ResetpasswordActivity extends BaseActivity implements View.OnClickL
 
     private String setPws;
 
-    private boolean setPwsView = false;
+    private boolean verificationStep = false;
 
     private LinearLayout yanzhengLayout, SetLayout;
 
@@ -35,10 +35,10 @@ public class ResetpasswordActivity extends BaseActivity implements View.OnClickL
         // The constant comes first, so a missing preference selects the verification mode and does
         // not throw.
         if ("set_pws".equals(setPws)) {
-            setPwsView = false;
+            verificationStep = false;
             initSet();
         } else {
-            setPwsView = true;
+            verificationStep = true;
             init();
         }
     }
@@ -72,7 +72,7 @@ public class ResetpasswordActivity extends BaseActivity implements View.OnClickL
     public void onClick(View v) {
         switch (v.getId()) {
         case R.id.submit_next_step:
-            if (setPwsView) {
+            if (verificationStep) {
                 Intent intent = new Intent(ResetpasswordActivity.this, SMSVerificationActivity.class);
                 startActivity(intent);
                 finish();

@@ -71,8 +71,8 @@ public class SMSVerificationActivity extends BaseActivity implements View.OnClic
             // This flag makes ResetpasswordActivity open in set-password mode. That screen clears
             // it in onDestroy.
             SharePreferenceManager.getInstance(SMSVerificationActivity.this).savePreferencesString("set_pws", "set_pws");
-            Intent intets = new Intent(SMSVerificationActivity.this, ResetpasswordActivity.class);
-            startActivity(intets);
+            Intent intent = new Intent(SMSVerificationActivity.this, ResetpasswordActivity.class);
+            startActivity(intent);
             finish();
 
             break;

@@ -39,8 +39,8 @@ public class FirstPageActivity extends BaseFragmentActivity implements
 	private int loadViewCount = 2;
 	private int loadViewExpertCount = 3;
 	private ScrollView AutoHeaderScrollView;
-	private static final String TAB_ITEM_LLAYOUT_TAG = "vp_tab_tag";
-	private static final String TAB_ITEM_LLAYOUT_TAG1 = "vp_tab_tag1";
+	private static final String TAB_ITEM_LAYOUT_TAG = "vp_tab_tag";
+	private static final String TAB_ITEM_LAYOUT_TAG1 = "vp_tab_tag1";
 	private static final String TAB_ITEM_TEXT_TAG = "vp_tab_tag_text";
 	private static final String TAB_ITEM_TEXT_TAG1 = "vp_tab_tag_text1";
 
@@ -51,10 +51,10 @@ public class FirstPageActivity extends BaseFragmentActivity implements
 		initViews();
 		// Must run after initViews: it reads tabBarView and mViewPager, and each tab bar needs at
 		// least count children that each hold a LinearLayout with the tag.
-		setLayoutClickListener(loadViewCount, tabBarView, TAB_ITEM_LLAYOUT_TAG,
+		setLayoutClickListener(loadViewCount, tabBarView, TAB_ITEM_LAYOUT_TAG,
 				mViewPager); // 监听点击
 		setLayoutClickListener(loadViewExpertCount, tabBarExpertView,
-				TAB_ITEM_LLAYOUT_TAG1, mViewExpertPager); // 监听点击
+				TAB_ITEM_LAYOUT_TAG1, mViewExpertPager); // 监听点击
 		// Relies on cursorWidth already set in initViews; with 0 the cursors would have zero
 		// width.
 		setCursorWidth();
@@ -206,8 +206,8 @@ public class FirstPageActivity extends BaseFragmentActivity implements
 		ivCursorExpert = (TextView) findViewById(R.id.cursor_text_market1);
 		int cursorHeight = (int) this.getResources().getDimension(
 				R.dimen.cursor_height);
-		ViewGroupLayout(cursorHeight, ivCursor);
-		ViewGroupLayout(cursorHeight, ivCursorExpert);
+		setCursorLayout(cursorHeight, ivCursor);
+		setCursorLayout(cursorHeight, ivCursorExpert);
 		// 初始化红色光标
 		ivCursorAnimation(currentPageIndex, ivCursor, 0);
 		ivCursorAnimation(currentPageExpertIndex, ivCursorExpert, 0);
@@ -219,7 +219,7 @@ public class FirstPageActivity extends BaseFragmentActivity implements
 		}
 	}
 
-	private void ViewGroupLayout(int cursorHeight, TextView ivCursorTextview) {
+	private void setCursorLayout(int cursorHeight, TextView ivCursorTextview) {
 		ViewGroup.LayoutParams params = ivCursorTextview
 				.getLayoutParams();
 		params.height = cursorHeight;

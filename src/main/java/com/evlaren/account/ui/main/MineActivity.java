@@ -45,10 +45,7 @@ public class MineActivity extends Activity implements View.OnClickListener {
 		startActivity(intent);
 	}
 
-	/**
-	 * Despite the name, this opens LoginActivity; tv_load triggers it.
-	 */
-	public void goLockSetting() {
+	public void goLogin() {
 		Intent intent = new Intent(MineActivity.this, LoginActivity.class);
 		startActivity(intent);
 	}
@@ -64,7 +61,7 @@ public class MineActivity extends Activity implements View.OnClickListener {
 		// does nothing.
 		switch (v.getId()) {
 		case R.id.tv_load:
-			goLockSetting();
+			goLogin();
 			break;
 		case R.id.tv_bound:
 			goBoundPhone();

@@ -46,7 +46,7 @@ public class LinkCodeDialog extends Dialog{
 	/**
 	 * Returns this so the setters can be chained.
 	 */
-	public LinkCodeDialog setSureBtnmButtonOnClickListener(
+	public LinkCodeDialog setSureBtnButtonOnClickListener(
 			View.OnClickListener l) {
 		sureBtn.setOnClickListener(l);
 		return this;

@@ -24,7 +24,7 @@ public class BabtTestHistoryActivity extends BaseActivity implements
 	 * Legend labels, matched to slices by index. The first five pair with the five entries built
 	 * in getPieData.
 	 */
-	private String[] land = { "1-40分", "40-60分", "60-80分", "80-90分", "90分以上", "" };
+	private String[] legendLabels = { "1-40分", "40-60分", "60-80分", "80-90分", "90分以上", "" };
 
 	private PieChart mChart;
 
@@ -66,7 +66,7 @@ public class BabtTestHistoryActivity extends BaseActivity implements
 		mLegend.setPosition(Legend.LegendPosition.BELOW_CHART_CENTER);
 		mLegend.setXEntrySpace(7f);
 		mLegend.setYEntrySpace(5f);
-		mLegend.setLegendLabels(land);
+		mLegend.setLegendLabels(legendLabels);
 		pieChart.animateXY(1000, 1000);
 	}
 

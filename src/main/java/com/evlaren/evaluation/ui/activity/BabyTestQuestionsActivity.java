@@ -33,11 +33,11 @@ public class BabyTestQuestionsActivity extends BaseActivity implements
 
 	private TextView maxTextView;
 
-	private LinearLayout liftLayput;
+	private LinearLayout leftLayout;
 
 	private LinearLayout rightLayout;
 
-	private LinearLayout listViewLaytout;
+	private LinearLayout listViewLayout;
 
 	/**
 	 * Index of the next question for forward steps while no back step has happened. It starts at 1
@@ -51,13 +51,13 @@ public class BabyTestQuestionsActivity extends BaseActivity implements
 	 * Index the next back step shows. It is always one below the currently shown index, and -1
 	 * means the first question is showing.
 	 */
-	private int Left;
+	private int leftIndex;
 
 	/**
 	 * After any back step, forward steps use this index instead of rightSize. It equals the shown
 	 * index + 1, which is also the 1-based position on the progress bar.
 	 */
-	private int Reft;
+	private int rightIndex;
 
 	private int jindu;
 
@@ -74,7 +74,7 @@ public class BabyTestQuestionsActivity extends BaseActivity implements
 	private ExperService experService;
 
 	/**
-	 * Once true it stays true, so forward navigation keeps following Reft.
+	 * Once true it stays true, so forward navigation keeps following rightIndex.
 	 */
 	private boolean leftNext = false;
 
@@ -84,7 +84,7 @@ public class BabyTestQuestionsActivity extends BaseActivity implements
 		this.setContentView(R.layout.baby_test_question_layout);
 		initView();
 		// Issues the request, then shows the wait dialog. Both callbacks dismiss it.
-		fetchOrderListState(1, getIntent().getIntExtra("id", 1));
+		fetchListState(1, getIntent().getIntExtra("id", 1));
 	}
 
 	private void initView() {
@@ -97,12 +97,12 @@ public class BabyTestQuestionsActivity extends BaseActivity implements
 		seekBar = (MySeekBar) findViewById(R.id.my_seek);
 		seekBar.setProgress(1);
 		jinduTextView.setText("1");
-		liftLayput = (LinearLayout) findViewById(R.id.life_question_layout);
+		leftLayout = (LinearLayout) findViewById(R.id.life_question_layout);
 		rightLayout = (LinearLayout) findViewById(R.id.right_question_layout);
-		listViewLaytout = (LinearLayout) findViewById(R.id.list_view_layout);
-		liftLayput.setOnClickListener(this);
+		listViewLayout = (LinearLayout) findViewById(R.id.list_view_layout);
+		leftLayout.setOnClickListener(this);
 		rightLayout.setOnClickListener(this);
-		liftLayput.setVisibility(View.GONE);
+		leftLayout.setVisibility(View.GONE);
 		hasRightBarTextListen("结束", new View.OnClickListener() {
 
 			@Override
@@ -114,7 +114,7 @@ public class BabyTestQuestionsActivity extends BaseActivity implements
 	}
 
 	private void setQuestionView(String title, List<AnswersInfo> answers) {
-		listViewLaytout.removeAllViews();
+		listViewLayout.removeAllViews();
 		// Concatenating with "" turns a null title into the text "null".
 		titleText.setText(title + "");
 		for (int i = 0; i < answers.size(); i++) {
@@ -126,12 +126,12 @@ public class BabyTestQuestionsActivity extends BaseActivity implements
 			// ArrayIndexOutOfBoundsException.
 			questionATv.setText((listQuestionNum[i] + answers.get(i).getTitle())
 					+ "");
-			listViewLaytout.addView(view);
+			listViewLayout.addView(view);
 		}
 
 	}
 
-	private void fetchOrderListState(int id, int test_id) {
+	private void fetchListState(int id, int test_id) {
 		experService.experListQuestion(this, id, test_id,
 				new AsyncCallBacks.OneTwo<ExperListQuestionResponse, Integer, String>() {
 
@@ -168,7 +168,7 @@ public class BabyTestQuestionsActivity extends BaseActivity implements
 		// show.
 		dialog.show();
 		dialog.setcontentTextView(R.string.dialog_sure);
-		dialog.setSureBtnmButtonOnClickListener(new View.OnClickListener() {
+		dialog.setSureBtnButtonOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				if (dialog != null && dialog.isShowing()) {
@@ -202,40 +202,40 @@ public class BabyTestQuestionsActivity extends BaseActivity implements
 		switch (v.getId()) {
 		case R.id.life_question_layout:
 			leftNext = true;
-			if (Left >= 0) {
-				answers = data.get(Left).getAnswers();
-				setQuestionView(data.get(Left).getTitle(), answers);
+			if (leftIndex >= 0) {
+				answers = data.get(leftIndex).getAnswers();
+				setQuestionView(data.get(leftIndex).getTitle(), answers);
 				rightLayout.setVisibility(View.VISIBLE);
-				// Example: showing index 2 (Left = 1), a back tap shows index 1. It then sets Reft
-				// = 2, progress to 2, and Left to 0.
-				Reft = Left-- + 1;
-				jinduTextView.setText(Reft + "");
-				seekBar.setProgress(Reft);
+				// Example: showing index 2 (leftIndex = 1), a back tap shows index 1. It then sets
+				// rightIndex = 2, progress to 2, and leftIndex to 0.
+				rightIndex = leftIndex-- + 1;
+				jinduTextView.setText(rightIndex + "");
+				seekBar.setProgress(rightIndex);
 			} else {
-				liftLayput.setVisibility(View.GONE);
+				leftLayout.setVisibility(View.GONE);
 				// 0 is Toast.LENGTH_SHORT.
 				Toast.makeText(this, "已经是第一题了", 0).show();
 			}
 			break;
 		case R.id.right_question_layout:
 			if (leftNext) {
-				if (Reft < questionSize) {
-					answers = data.get(Reft).getAnswers();
+				if (rightIndex < questionSize) {
+					answers = data.get(rightIndex).getAnswers();
 					if (data != null && answers != null) {
-						setQuestionView(data.get(Reft).getTitle(), answers);
-						// Example: Reft = 2 shows index 2. Then Reft becomes 3, progress becomes
-						// 3, and Left becomes 1.
-						leftSize = Reft++;
+						setQuestionView(data.get(rightIndex).getTitle(), answers);
+						// Example: rightIndex = 2 shows index 2. Then rightIndex becomes 3, progress
+						// becomes 3, and leftIndex becomes 1.
+						leftSize = rightIndex++;
 						jindu = leftSize + 1;
 						jinduTextView.setText(jindu + "");
 						seekBar.setProgress(jindu);
-						Left = leftSize - 1;
+						leftIndex = leftSize - 1;
 					}
-					liftLayput.setVisibility(View.VISIBLE);
+					leftLayout.setVisibility(View.VISIBLE);
 				} else {
 					Toast.makeText(this, "已经是最后一题了", 0).show();
 					// Past the end, the counter resets to 1 and the forward button is hidden.
-					Reft = 1;
+					rightIndex = 1;
 					rightLayout.setVisibility(View.GONE);
 				}
 			} else {
@@ -247,9 +247,9 @@ public class BabyTestQuestionsActivity extends BaseActivity implements
 						jindu = leftSize + 1;
 						jinduTextView.setText(jindu + "");
 						seekBar.setProgress(jindu);
-						Left = leftSize - 1;
+						leftIndex = leftSize - 1;
 					}
-					liftLayput.setVisibility(View.VISIBLE);
+					leftLayout.setVisibility(View.VISIBLE);
 				} else {
 					Toast.makeText(this, "已经是最后一题了", 0).show();
 					rightSize = 1;

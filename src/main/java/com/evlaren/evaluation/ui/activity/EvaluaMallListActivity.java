@@ -57,14 +57,14 @@ public class EvaluaMallListActivity extends BaseActivity implements
 		experService = new ExperService(this);
 		listview.setOnScrollListener(this);
 		// The success handler writes to adapter, which is assigned on the next line.
-		fetchOrderListState(currentMaxPage, this.type);
-		initializeProductList(new ArrayList<DateInfo>());
+		fetchListState(currentMaxPage, this.type);
+		initializeList(new ArrayList<DateInfo>());
 	}
 
 	/**
 	 * Starts with an empty adapter. Pages are appended through addData as they arrive.
 	 */
-	private void initializeProductList(List<DateInfo> dateInfo) {
+	private void initializeList(List<DateInfo> dateInfo) {
 		adapter = new ExperBabyItemTestAdapter(this,
 				new ArrayList<DateItemListInfo>());
 		listview.setAdapter(adapter);
@@ -77,7 +77,7 @@ public class EvaluaMallListActivity extends BaseActivity implements
 			// Loads only when scrolling has stopped with the last row on screen.
 			if (view.getLastVisiblePosition() == (view.getCount() - 1)
 					&& !alreadyToLastPage) {
-				fetchOrderListState(currentMaxPage, type);
+				fetchListState(currentMaxPage, type);
 			}
 		}
 	}
@@ -87,7 +87,7 @@ public class EvaluaMallListActivity extends BaseActivity implements
 			int totalItemCount) {
 	}
 
-	private void fetchOrderListState(int id, String type) {
+	private void fetchListState(int id, String type) {
 		experService.experItemList(this, id, type,
 				new AsyncCallBacks.OneTwo<ExperItemListResponse, Integer, String>() {
 

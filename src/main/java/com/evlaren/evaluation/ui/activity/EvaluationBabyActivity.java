@@ -117,9 +117,9 @@ public class EvaluationBabyActivity extends BaseActivity  implements
 			  public void onItemClick(AdapterView<?> parent, View view,
 					  int position, long id) {
 				  // Marks the tapped category, makes it current and reloads its items from page 0.
-				  adapter.setItemPoin(position);
+				  adapter.setItemPoint(position);
 				  CategoryType = list.get(position).getCategory(); 
-				  fetchOrderListState(0 , CategoryType);//请求宝宝测试订单数据
+				  fetchListState(0 , CategoryType);//请求宝宝测试订单数据
 				  
 			  }
 		  });
@@ -148,14 +148,14 @@ public class EvaluationBabyActivity extends BaseActivity  implements
 	private void fetchEvaluFenleiState(String Category) {
 		// Expects at least one category; the first one becomes current and its items load from
 		// page 0.
-		experService.experFnelei(this , Category, new AsyncCallBacks.OneTwo<ExperFenleiResponse, Integer, String>() {
+		experService.experFenlei(this , Category, new AsyncCallBacks.OneTwo<ExperFenleiResponse, Integer, String>() {
 			@Override
 			public void onSuccess(ExperFenleiResponse result) {
 				dismissWaitDialog();
 				
 				adapter.setData(result.getData());
 				CategoryType = result.getData().get(0).getCategory();
-				fetchOrderListState(0, CategoryType);
+				fetchListState(0, CategoryType);
 			}
 			
 			@Override
@@ -169,7 +169,7 @@ public class EvaluationBabyActivity extends BaseActivity  implements
 		showWaitDialog(getString(R.string.downloading));
 	}
 	//宝宝检测数据解析
-	private void fetchOrderListState(int page,String categoryType) {
+	private void fetchListState(int page,String categoryType) {
 		experService.experItemList(this , page ,categoryType,  new AsyncCallBacks.OneTwo<ExperItemListResponse, Integer, String>() {
 			@Override
 			public void onSuccess(ExperItemListResponse result) {

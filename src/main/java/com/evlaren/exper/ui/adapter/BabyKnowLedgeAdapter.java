@@ -84,25 +84,25 @@ public class BabyKnowLedgeAdapter extends BaseAdapter{
 		}
 		ViewHolder hold = (ViewHolder) convertView.getTag();
 		
-		DateBabyLedge order = (DateBabyLedge) dataCheck.get(position);
+		DateBabyLedge item = (DateBabyLedge) dataCheck.get(position);
 		
-		String imageUrl = order.getPhoto();
+		String imageUrl = item.getPhoto();
 		
 		// When there is no photo URL, the person drawable is set as the background instead.
 		if(!StringUtil.isEmpty(imageUrl)){
-			CommonImageLoader.getInstance_2().loadImage(hold.picImageView, imageUrl);
+			CommonImageLoader.getCommonInstance().loadImage(hold.picImageView, imageUrl);
 		}else{
 			// A recycled row drops the picture it showed, and any still loading for it.
-			CommonImageLoader.getInstance_2().cancelDisplayTask(hold.picImageView);
+			CommonImageLoader.getCommonInstance().cancelDisplayTask(hold.picImageView);
 			hold.picImageView.setImageDrawable(null);
 			hold.picImageView.setBackgroundResource(R.drawable.person);
 		}
-		hold.nameText.setText(order.getTitle());
-		hold.contentText.setText(order.getContent());
-		hold.commentcountText.setText(order.getCommentCount()+"");
-		hold.goodCountText.setText(order.getGoodCount()+"");
-		hold.viewCountText.setText(order.getViewCount()+"");
-		hold.shareText.setText(order.getShareCount()+"");
+		hold.nameText.setText(item.getTitle());
+		hold.contentText.setText(item.getContent());
+		hold.commentcountText.setText(item.getCommentCount()+"");
+		hold.goodCountText.setText(item.getGoodCount()+"");
+		hold.viewCountText.setText(item.getViewCount()+"");
+		hold.shareText.setText(item.getShareCount()+"");
 		return convertView;
 	}
 	private class ViewHolder {

@@ -56,10 +56,10 @@ public class EvaluationClassificationAdapter extends BaseAdapter {
 	/**
 	 * Stores the selected position, redraws, and returns the value it was given.
 	 */
-	public int setItemPoin(int poin){
-		itemPoint = poin;
+	public int setItemPoint(int point){
+		itemPoint = point;
 		notifyDataSetChanged();
-		return poin;
+		return point;
 	}
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {

@@ -79,7 +79,7 @@ public class ExperBabyItemTestAdapter extends BaseAdapter {
 			ViewHolder viewHolder = new ViewHolder();			
 			viewHolder.picImageView = (ImageView) convertView.findViewById(R.id.item_img);
 			viewHolder.nameText = (TextView) convertView.findViewById(R.id.text_name);
-			viewHolder.btextNumTextView = (TextView) convertView.findViewById(R.id.text_textnum);			
+			viewHolder.testNumTextView = (TextView) convertView.findViewById(R.id.text_textnum);			
 			viewHolder.articleText = (TextView) convertView.findViewById(R.id.text_article);	
 			viewHolder.introductionTextView = (TextView) convertView.findViewById(R.id.text_introduction);	
 
@@ -88,20 +88,20 @@ public class ExperBabyItemTestAdapter extends BaseAdapter {
 		}
 		ViewHolder hold = (ViewHolder) convertView.getTag();
 		
-		DateItemListInfo order = (DateItemListInfo) data.get(position);
+		DateItemListInfo item = (DateItemListInfo) data.get(position);
 		
 		String imageUrl = "";	
 		if(!StringUtil.isEmpty(imageUrl)){
-			CommonImageLoader.getInstance_2().loadImage(hold.picImageView, imageUrl);
+			CommonImageLoader.getCommonInstance().loadImage(hold.picImageView, imageUrl);
 		}else{
 			hold.picImageView.setBackgroundResource(R.drawable.person);
 		}
-		hold.nameText.setText(order.getTitle());     
+		hold.nameText.setText(item.getTitle());     
 		// The number is shown with the unit "分", and the next line adds "人测过" to the participant
 		// count.
-		hold.articleText.setText(order.getFunction()+"分");
-		hold.btextNumTextView.setText(order.getParticipants()+"人测过");
-		hold.introductionTextView.setText(order.getAverage()+"");
+		hold.articleText.setText(item.getFunction()+"分");
+		hold.testNumTextView.setText(item.getParticipants()+"人测过");
+		hold.introductionTextView.setText(item.getAverage()+"");
 		
 		return convertView;
 	}
@@ -109,7 +109,7 @@ public class ExperBabyItemTestAdapter extends BaseAdapter {
 	private class ViewHolder {
 		ImageView picImageView;
 		TextView nameText;
-		TextView btextNumTextView;
+		TextView testNumTextView;
 		TextView articleText;
 		TextView introductionTextView;
 		

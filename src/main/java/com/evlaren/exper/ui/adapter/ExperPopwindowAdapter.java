@@ -36,8 +36,8 @@ public class ExperPopwindowAdapter extends BaseAdapter {
 		notifyDataSetChanged();
 	}
 
-	public void setItemPoin(int poin) {
-		itemPoint = poin;
+	public void setItemPoint(int point) {
+		itemPoint = point;
 		notifyDataSetChanged();
 	}
 

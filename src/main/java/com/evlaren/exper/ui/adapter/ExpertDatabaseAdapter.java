@@ -23,7 +23,7 @@ import java.util.List;
 public class ExpertDatabaseAdapter extends BaseAdapter {
 	private Context context;
 	private LayoutInflater layoutInflater;			//获取布局填充器  用来加载一个布局文件用的
-	private LayoutInflater PopularylayoutInflater;  //获取人气 布局文件用的
+	private LayoutInflater popularityLayoutInflater;  //获取人气 布局文件用的
 	private List<DateInfo> data;
 	
 	/**
@@ -33,7 +33,7 @@ public class ExpertDatabaseAdapter extends BaseAdapter {
 	public ExpertDatabaseAdapter(Context context){
 		this.context = context;
 		layoutInflater = LayoutInflater.from(this.context);
-		PopularylayoutInflater = LayoutInflater.from(this.context);
+		popularityLayoutInflater = LayoutInflater.from(this.context);
 	}
 	private boolean showNumFive;
 	/**
@@ -88,43 +88,43 @@ public class ExpertDatabaseAdapter extends BaseAdapter {
 		}
 		ViewHolder hold = (ViewHolder) convertView.getTag();
 		
-		DateInfo order = (DateInfo) data.get(position);
+		DateInfo item = (DateInfo) data.get(position);
 		
-		String imageUrl = order.getPicture();
+		String imageUrl = item.getPicture();
 		
 		if(!StringUtil.isEmpty(imageUrl)){
-			CommonImageLoader.getInstance_2().loadImage(hold.picImageView, imageUrl);
+			CommonImageLoader.getCommonInstance().loadImage(hold.picImageView, imageUrl);
 		}else{
 			// A recycled row drops the picture it showed, and any still loading for it.
-			CommonImageLoader.getInstance_2().cancelDisplayTask(hold.picImageView);
+			CommonImageLoader.getCommonInstance().cancelDisplayTask(hold.picImageView);
 			hold.picImageView.setImageDrawable(null);
 			hold.picImageView.setBackgroundResource(R.drawable.person);
 		}
 		//显示 专家筛选列表名字
-		hold.nameText.setText(order.getName());     
+		hold.nameText.setText(item.getName());     
 		//教育程度
-		hold.educationText.setText(order.getJob());
+		hold.educationText.setText(item.getJob());
 		//文章数
-		hold.articleText.setText(order.getArticle()+"篇");
-		hold.answerText.setText(order.getAnswer()+"");
-		hold.briefIntroductionText.setText(order.getExpertIn());
+		hold.articleText.setText(item.getArticle()+"篇");
+		hold.answerText.setText(item.getAnswer()+"");
+		hold.briefIntroductionText.setText(item.getExpertIn());
 		// A recycled row still holds the previous expert's popularity views, so they are cleared
 		// before rebuilding.
 		hold.popularityLayout.removeAllViews();
          
 			//每次增加一个view视图对象
-			View PopularyView = null;
+			View popularityView = null;
 			
-			if(PopularyView == null){
+			if(popularityView == null){
 				// One image view per popularity point, so 4 gives four images. Zero or a negative
 				// value adds none.
-				for (int j = 0; j < order.getPopularity(); j++) {
-					PopularyView = PopularylayoutInflater.inflate(R.layout.popularyty_layout_image, null);
-					hold.popularityLayout.addView(PopularyView);
+				for (int j = 0; j < item.getPopularity(); j++) {
+					popularityView = popularityLayoutInflater.inflate(R.layout.popularyty_layout_image, null);
+					hold.popularityLayout.addView(popularityView);
 				}			
 				return convertView;
 			}else{
-				PopularyView.getTag();
+				popularityView.getTag();
 			}
 		return convertView;
 	}

@@ -79,22 +79,22 @@ private Context context;
 		}
 		ViewHolder hold = (ViewHolder) convertView.getTag();
 		
-		DateParentsLedge order = (DateParentsLedge) dataCheck.get(position);
+		DateParentsLedge item = (DateParentsLedge) dataCheck.get(position);
 		
 		String imageUrl = "";
 		
 		if(!StringUtil.isEmpty(imageUrl)){
-			CommonImageLoader.getInstance_2().loadImage(hold.picImageView, imageUrl);
+			CommonImageLoader.getCommonInstance().loadImage(hold.picImageView, imageUrl);
 		}else{
 			hold.picImageView.setBackgroundResource(R.drawable.person);
 		}
-		hold.nameText.setText(order.getTitle());
-		hold.contentText.setText(order.getContent());
+		hold.nameText.setText(item.getTitle());
+		hold.contentText.setText(item.getContent());
 		// The comment count is set to empty text so a recycled row never keeps an earlier value.
 		hold.commentcountText.setText("");
-		hold.goodCountText.setText(order.getGoodCount()+"");
-		hold.viewCountText.setText(order.getViewCount()+"");
-		hold.shareText.setText(order.getShareCount()+"");
+		hold.goodCountText.setText(item.getGoodCount()+"");
+		hold.viewCountText.setText(item.getViewCount()+"");
+		hold.shareText.setText(item.getShareCount()+"");
 		return convertView;
 	}
 	private class ViewHolder {

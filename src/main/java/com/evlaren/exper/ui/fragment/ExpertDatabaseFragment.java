@@ -60,7 +60,7 @@ public class ExpertDatabaseFragment extends Fragment implements View.OnClickList
 	 */
 	private int currentMaxPage = 0;
 	private boolean alreadyToLastPage = false;
-	private boolean showMallView = false;
+	private boolean loadOnScroll = false;
 	private RelativeLayout CheckWithMoreLayout;
 	private View footView;
 	private LinearLayout allLayout, ageLayout, licensingLayout, viewLayout,
@@ -87,10 +87,10 @@ public class ExpertDatabaseFragment extends Fragment implements View.OnClickList
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		// Only after the footer has been tapped and removed does reaching the last row fetch more.
 		// After an empty page, alreadyToLastPage stops further requests.
-		if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && showMallView) {
+		if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && loadOnScroll) {
 			if (view.getLastVisiblePosition() == (view.getCount() - 1)) {
 				if (!alreadyToLastPage) {
-					fetchOrderListState(currentMaxPage, type);
+					fetchListState(currentMaxPage, type);
 				}
 			}
 		}
@@ -102,7 +102,7 @@ public class ExpertDatabaseFragment extends Fragment implements View.OnClickList
 		// Cleared right after starting the request so repeated visibility callbacks don't start
 		// duplicate loads. A page marked visible before it resumed loads in onResume.
 		if (isVisibleToUser && isNeedRefresh && isResumed()) {
-			fetchOrderListState(currentMaxPage, type);
+			fetchListState(currentMaxPage, type);
 			isNeedRefresh = false;
 		}
 	}
@@ -112,7 +112,7 @@ public class ExpertDatabaseFragment extends Fragment implements View.OnClickList
 		super.onResume();
 
 		if (isNeedRefresh && getUserVisibleHint()) {
-			fetchOrderListState(currentMaxPage, type);
+			fetchListState(currentMaxPage, type);
 			isNeedRefresh = false;
 		}
 	}
@@ -162,9 +162,9 @@ public class ExpertDatabaseFragment extends Fragment implements View.OnClickList
 
 				@Override
 				public void onClick(View v) {
-					showMallView = true;
+					loadOnScroll = true;
 					listview.removeFooterView(footView);
-					fetchOrderListState(currentMaxPage, type);
+					fetchListState(currentMaxPage, type);
 				}
 			});
 		}
@@ -176,8 +176,8 @@ public class ExpertDatabaseFragment extends Fragment implements View.OnClickList
 	 * The parameter shadows the field of the same name; onSuccess advances the field through
 	 * ExpertDatabaseFragment.this.
 	 */
-	private void fetchOrderListState(int currentMaxPage, String type) {
-		AsyncCancelable superMallTask = experService.experProducts(
+	private void fetchListState(int currentMaxPage, String type) {
+		AsyncCancelable task = experService.experList(
 				getActivity(), currentMaxPage, type,
 				new AsyncCallBacks.OneTwo<ExperResponse, Integer, String>() {
 
@@ -216,7 +216,7 @@ public class ExpertDatabaseFragment extends Fragment implements View.OnClickList
 									noticeContainer, new Runnable() {
 										@Override
 										public void run() {
-											fetchOrderListState(currentMaxPage, type);
+											fetchListState(currentMaxPage, type);
 										}
 									}, true);
 						}
@@ -224,7 +224,7 @@ public class ExpertDatabaseFragment extends Fragment implements View.OnClickList
 				});
 
 		((MyExpertActivity) getActivity()).showWaitDialog(
-				getString(R.string.downloading), superMallTask,
+				getString(R.string.downloading), task,
 				new Runnable() {
 					@Override
 					public void run() {
@@ -247,14 +247,14 @@ public class ExpertDatabaseFragment extends Fragment implements View.OnClickList
 
 					@Override
 					public void onSuccess(
-							final ExperFicationResponse Fictionlist) {
+							final ExperFicationResponse response) {
 						if (getActivity() == null) {
 							return;
 						}
 						((MyExpertActivity) getActivity()).dismissWaitDialog();
 						// Kept in the field because the item click in the popup reads the chosen
 						// category from it by position.
-						list = Fictionlist.getData();
+						list = response.getData();
 						if (list.size() > 0) {
 							popwindowadapter.addData(list);
 							viewLayout.setVisibility(View.VISIBLE);
@@ -337,7 +337,7 @@ public class ExpertDatabaseFragment extends Fragment implements View.OnClickList
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
 				popupWindow.dismiss();
-				popwindowadapter.setItemPoin(position);
+				popwindowadapter.setItemPoint(position);
 				viewLayout.setVisibility(View.GONE);
 				ll_layout.setVisibility(View.VISIBLE);
 				// The picked category becomes the filter. Paging state goes back to page 0, the
@@ -347,13 +347,13 @@ public class ExpertDatabaseFragment extends Fragment implements View.OnClickList
 				type = list.get(position).getCategory();
 				currentMaxPage =0;
 				alreadyToLastPage = false;
-				showMallView = false;
+				loadOnScroll = false;
 				listview.removeFooterView(footView);
 				listview.addFooterView(footView);
 				adapter = new CheckListExperAdapter(getActivity(),
 						new ArrayList<>());
 				listview.setAdapter(adapter);
-				fetchOrderListState(0, type);
+				fetchListState(0, type);
 			}
 		});
 		viewGroup.setOnTouchListener(new View.OnTouchListener() {

@@ -35,7 +35,7 @@ public class MyExperFragment extends Fragment implements AbsListView.OnScrollLis
 	private boolean isNeedRefresh = true;
 	private int currentMaxPage = 0;
 	private boolean alreadyToLastPage = false;
-	private boolean showMallView = false;
+	private boolean loadOnScroll = false;
 	private RelativeLayout CheckWithMoreLayout;
 
 	@Override
@@ -56,19 +56,19 @@ public class MyExperFragment extends Fragment implements AbsListView.OnScrollLis
 		if (isVisibleToUser && isNeedRefresh && isResumed()) {
 			// The first visible load always starts at page 0, while onResume continues from
 			// currentMaxPage. A page marked visible before it resumed loads in onResume.
-			fetchOrderListState(0, "");
+			fetchListState(0, "");
 			isNeedRefresh = false;
 		}
 	}
 
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
-		if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && showMallView) {
+		if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && loadOnScroll) {
 			// Only reached after the footer was tapped and removed, so the last position is the
 			// last data row.
 			if (view.getLastVisiblePosition() == (view.getCount() - 1)) {
 				if (!alreadyToLastPage) {
-					fetchOrderListState(currentMaxPage, "");
+					fetchListState(currentMaxPage, "");
 				}
 			}
 		}
@@ -80,7 +80,7 @@ public class MyExperFragment extends Fragment implements AbsListView.OnScrollLis
 		super.onResume();
 
 		if (isNeedRefresh && getUserVisibleHint()) {
-			fetchOrderListState(currentMaxPage, "");
+			fetchListState(currentMaxPage, "");
 			isNeedRefresh = false;
 		}
 	}
@@ -115,9 +115,9 @@ public class MyExperFragment extends Fragment implements AbsListView.OnScrollLis
 
 				@Override
 				public void onClick(View v) {
-					showMallView = true;
+					loadOnScroll = true;
 					listview.removeFooterView(viewLayout);
-					fetchOrderListState(currentMaxPage, "");
+					fetchListState(currentMaxPage, "");
 				}
 			});
 		}
@@ -125,8 +125,8 @@ public class MyExperFragment extends Fragment implements AbsListView.OnScrollLis
 		return view;
 	}
 
-	private void fetchOrderListState(int currentMaxPage, String type) {
-		AsyncCancelable superMallTask = experService.experProducts(
+	private void fetchListState(int currentMaxPage, String type) {
+		AsyncCancelable task = experService.experList(
 				getActivity(), currentMaxPage, type,
 				new AsyncCallBacks.OneTwo<ExperResponse, Integer, String>() {
 
@@ -166,7 +166,7 @@ public class MyExperFragment extends Fragment implements AbsListView.OnScrollLis
 									noticeContainer, new Runnable() {
 										@Override
 										public void run() {
-											fetchOrderListState(currentMaxPage, "");
+											fetchListState(currentMaxPage, "");
 										}
 									}, true);
 						}
@@ -174,7 +174,7 @@ public class MyExperFragment extends Fragment implements AbsListView.OnScrollLis
 				});
 
 		((MyExpertActivity) getActivity()).showWaitDialog(
-				getString(R.string.downloading), superMallTask,
+				getString(R.string.downloading), task,
 				new Runnable() {
 					@Override
 					public void run() {

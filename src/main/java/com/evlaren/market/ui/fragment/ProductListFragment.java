@@ -41,7 +41,7 @@ public class ProductListFragment extends Fragment implements AbsListView.OnScrol
 	 private static final String ARG_TYPE = "type";
 
 	    private int mPosition;
-	    private short merchandiseType;
+	    private short listType;
 	    
 	    public static Fragment newInstance(int position,int type) {
 	    	ProductListFragment f = new ProductListFragment();
@@ -58,7 +58,7 @@ public class ProductListFragment extends Fragment implements AbsListView.OnScrol
 	        experService = new ExperService(getActivity());
 	        mPosition = getArguments().getInt(ARG_POSITION);
 	        // Stored one higher than the passed type: type 0 becomes 1.
-	        merchandiseType = (short) (getArguments().getInt(ARG_TYPE)+1);
+	        listType = (short) (getArguments().getInt(ARG_TYPE)+1);
 	    }
 	
 	    @Override
@@ -92,7 +92,7 @@ public class ProductListFragment extends Fragment implements AbsListView.OnScrol
 	        // Loads only the first time the page becomes visible; isNeedRefresh blocks later loads
 	        // until an error resets it. A page marked visible before it resumed loads in onResume.
 	        if (isVisibleToUser && isNeedRefresh && isResumed()) {
-	     		fetchOrderListState(0,"");
+	     		fetchListState(0,"");
 	     		isNeedRefresh=false;	        
 	        }     
 	    }
@@ -104,7 +104,7 @@ public class ProductListFragment extends Fragment implements AbsListView.OnScrol
 	     // Covers a page that was already marked visible before it resumed, when
 	     // setUserVisibleHint has fired earlier.
 	     if (isNeedRefresh&&getUserVisibleHint()) {
-			fetchOrderListState(0,"");
+			fetchListState(0,"");
 	    		isNeedRefresh=false;	        
 	     }	        
 	    }
@@ -114,8 +114,8 @@ public class ProductListFragment extends Fragment implements AbsListView.OnScrol
 	   * Both the success and error paths and the wait dialog cast the host to FirstPageActivity,
 	   * so this fragment must live in that activity.
 	   */
-	  private void fetchOrderListState(int page,String location) {
-	        final AsyncCancelable superMallTask = experService.experProducts(getActivity(),page, location,new AsyncCallBacks.OneTwo<ExperResponse, Integer, String>() {
+	  private void fetchListState(int page,String type) {
+	        final AsyncCancelable task = experService.experList(getActivity(),page, type,new AsyncCallBacks.OneTwo<ExperResponse, Integer, String>() {
                
 				@Override
 				public void onSuccess(ExperResponse response) {
@@ -153,7 +153,7 @@ public class ProductListFragment extends Fragment implements AbsListView.OnScrol
 							
 							@Override
 							public void run() {
-								fetchOrderListState(0,"");
+								fetchListState(0,"");
 								
 							}
 						}, true);
@@ -161,7 +161,7 @@ public class ProductListFragment extends Fragment implements AbsListView.OnScrol
                    }
                }
 	        });
-	        ((FirstPageActivity) getActivity()).showWaitDialog(getString(R.string.downloading), superMallTask, new Runnable() {
+	        ((FirstPageActivity) getActivity()).showWaitDialog(getString(R.string.downloading), task, new Runnable() {
 				@Override
 		        public void run() {
 					// Marks the list for reload, so the next visibility change or resume fetches
