@@ -55,11 +55,10 @@ public class AutoFindId {
 	 */
 	public static int getViewId(String fieldName){
 		int viewId = 0 ;
-		String idName = fieldName;
 		try {
 			//查看ID重的名字,name--注意和成员变量命名统一，否则找不到ID属性
-		    Field field = R.id.class.getDeclaredField(idName);
-			viewId = field.getInt(idName);
+		    Field field = R.id.class.getDeclaredField(fieldName);
+			viewId = field.getInt(fieldName);
 		} catch (Exception e) {
 			e.printStackTrace();
 		} 

@@ -92,8 +92,7 @@ public class ChooseLocationActivity extends BaseActivity {
 		option.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);//高精度定位模式
 		option.setCoorType("bd09ll");//定位结果坐标系
 		// Requests a fix every 5000 ms until the listener or onDestroy stops the client.
-		int span=5000;
-		option.setScanSpan(span);//定位请求间隔（毫秒）
+		option.setScanSpan(5000);//定位请求间隔（毫秒）
 		option.setIsNeedAddress(true);//需要地址信息
 		mLocationClient.setLocOption(option);
 		mLocationClient.registerLocationListener(myListener);

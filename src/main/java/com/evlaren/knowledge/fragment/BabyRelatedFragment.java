@@ -189,7 +189,7 @@ public class BabyRelatedFragment extends Fragment implements View.OnClickListene
 							adapter.addData(response.getData(), false);
 						} else {
 							alreadyToLastPage = true;
-							Utils.showToast(((KnowLedgeActivity) getActivity()),
+							Utils.showToast(getActivity(),
 									R.string.task_last_page);
 							listview.removeFooterView(footView);
 						}

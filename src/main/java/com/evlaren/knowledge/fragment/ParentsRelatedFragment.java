@@ -198,7 +198,7 @@ public class ParentsRelatedFragment extends Fragment implements View.OnClickList
 						} else {
 							// 请求不到数据
 							alreadyToLastPage = true;
-							Utils.showToast((KnowLedgeActivity) getActivity(),
+							Utils.showToast(getActivity(),
 									R.string.task_last_page);
 							listview.removeFooterView(footView);
 							showAgain = true;

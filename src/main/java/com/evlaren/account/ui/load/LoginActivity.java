@@ -149,8 +149,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         protected HttpResult<UserInfoSaver> doInBackground(String... params) {
             // This runs off the main thread. The params arrive in the order passed to execute:
             // phone, then password.
-            HttpResult<UserInfoSaver> response = LogingRegistrationService.userLogin(params[0], params[1]);
-            return response;
+            return LogingRegistrationService.userLogin(params[0], params[1]);
         }
 
         @Override

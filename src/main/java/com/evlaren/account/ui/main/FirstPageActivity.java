@@ -173,12 +173,9 @@ public class FirstPageActivity extends BaseFragmentActivity implements
 
 		@Override
 		public Fragment getItem(int position) {
-			Fragment fragment = null;
-			int type = position;
 			// The position doubles as the list type, so the first pager shows types 0 to 1 and the
 			// second 0 to 2.
-			fragment = ProductListFragment.newInstance(position, type);
-			return fragment;
+			return ProductListFragment.newInstance(position, position);
 		}
 	}
 
@@ -235,10 +232,9 @@ public class FirstPageActivity extends BaseFragmentActivity implements
 
 	private void ivCursorAnimation(int PageIndex,
 			TextView ivCursorTextview, int position) {
-		Animation animation = null;
 		// The x offset is the slot start plus a 15% margin, e.g. moving from index 0 to 2 with 270
 		// px slots goes from 40.5 to 580.5.
-		animation = new TranslateAnimation(
+		Animation animation = new TranslateAnimation(
 				cursorWidth * PageIndex + cursorWidth * 0.3f / 2,
 				cursorWidth * position + cursorWidth * 0.3f / 2, 0, 0);
 		animation.setFillAfter(true); // 动画终止时停留在最后一帧，不然会回到没有执行前的状态

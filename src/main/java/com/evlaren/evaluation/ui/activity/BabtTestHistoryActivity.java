@@ -117,8 +117,7 @@ public class BabtTestHistoryActivity extends BaseActivity implements
 		float px = 5 * (getResources().getDisplayMetrics().densityDpi / 210f);
 		pieDataSet.setSelectionShift(px);
 
-		PieData pieData = new PieData(xValues, pieDataSet);
-		return pieData;
+		return new PieData(xValues, pieDataSet);
 	}
 
 	@Override

@@ -84,7 +84,7 @@ public class BabyKnowLedgeAdapter extends BaseAdapter{
 		}
 		ViewHolder hold = (ViewHolder) convertView.getTag();
 		
-		DateBabyLedge item = (DateBabyLedge) dataCheck.get(position);
+		DateBabyLedge item = dataCheck.get(position);
 		
 		String imageUrl = item.getPhoto();
 		

@@ -82,7 +82,7 @@ public class CheckListExperAdapter extends BaseAdapter {
 		}
 		ViewHolder hold = (ViewHolder) convertView.getTag();
 		
-		DateInfo item = (DateInfo) dataCheck.get(position);
+		DateInfo item = dataCheck.get(position);
 		
 		String imageUrl = item.getPicture();
 		

@@ -88,7 +88,7 @@ public class ExperBabyItemTestAdapter extends BaseAdapter {
 		}
 		ViewHolder hold = (ViewHolder) convertView.getTag();
 		
-		DateItemListInfo item = (DateItemListInfo) data.get(position);
+		DateItemListInfo item = data.get(position);
 		
 		String imageUrl = "";	
 		if(!StringUtil.isEmpty(imageUrl)){

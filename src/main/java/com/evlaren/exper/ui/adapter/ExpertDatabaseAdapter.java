@@ -88,7 +88,7 @@ public class ExpertDatabaseAdapter extends BaseAdapter {
 		}
 		ViewHolder hold = (ViewHolder) convertView.getTag();
 		
-		DateInfo item = (DateInfo) data.get(position);
+		DateInfo item = data.get(position);
 		
 		String imageUrl = item.getPicture();
 		

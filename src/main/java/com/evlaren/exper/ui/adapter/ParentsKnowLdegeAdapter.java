@@ -79,7 +79,7 @@ private Context context;
 		}
 		ViewHolder hold = (ViewHolder) convertView.getTag();
 		
-		DateParentsLedge item = (DateParentsLedge) dataCheck.get(position);
+		DateParentsLedge item = dataCheck.get(position);
 		
 		String imageUrl = "";
 		

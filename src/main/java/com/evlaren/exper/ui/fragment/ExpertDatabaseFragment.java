@@ -125,8 +125,8 @@ public class ExpertDatabaseFragment extends Fragment implements View.OnClickList
 			// 使用Inflater对象读取指定layout中的内容，创建布局对象
 			view = inflater.inflate(R.layout.baby_exper_layout, container,
 					false);
-			expeView1 = (View) view.findViewById(R.id.exper_layout_view1);
-			expeView2 = (View) view.findViewById(R.id.exper_layout_view2);
+			expeView1 = view.findViewById(R.id.exper_layout_view1);
+			expeView2 = view.findViewById(R.id.exper_layout_view2);
 			experLayout = (LinearLayout) view.findViewById(R.id.exper_layout);
 			allLayout = (LinearLayout) view.findViewById(R.id.ll_all);
 			ageLayout = (LinearLayout) view.findViewById(R.id.age_layout);
@@ -190,7 +190,7 @@ public class ExpertDatabaseFragment extends Fragment implements View.OnClickList
 								// 加载完所有页面
 								alreadyToLastPage = true;
 								Utils.showToast(
-										(MyExpertActivity) getActivity(),
+										getActivity(),
 										R.string.task_last_page);
 								// Removing the footer after the last page stops "load more" from
 								// being offered again.

@@ -142,7 +142,7 @@ public class MyExperFragment extends Fragment implements AbsListView.OnScrollLis
 								alreadyToLastPage = true;
 								System.out.println("ssssssssssaa");
 								Utils.showToast(
-										(MyExpertActivity) getActivity(),
+										getActivity(),
 										R.string.task_last_page);
 							} else {
 								// Advances the field that the parameter shadows. A failed or empty
