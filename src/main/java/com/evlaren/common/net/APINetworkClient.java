@@ -2,6 +2,7 @@ package com.evlaren.common.net;
 
 import android.net.Uri;
 
+import com.evlaren.common.task.NetworkConstants;
 import com.evlaren.utils.ByteStreams;
 import com.evlaren.utils.NetworkUtils;
 
@@ -16,6 +17,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
@@ -58,19 +60,18 @@ public class APINetworkClient {
             printWriter.write(sb.toString());
             printWriter.flush();
             int statusCode = httpURLConnection.getResponseCode();
-            // status codes: 0 ok, 9 error, 10 timeout
             if (statusCode == HttpURLConnection.HTTP_OK) {
-                result.setStatusCode(0);
+                result.setStatusCode(NetworkConstants.OK);
                 result.setData(new String(ByteStreams.toByteArray(httpURLConnection.getInputStream())));
             } else if (statusCode == HttpURLConnection.HTTP_CLIENT_TIMEOUT || statusCode == HttpURLConnection.HTTP_GATEWAY_TIMEOUT) {
-                result.setStatusCode(10);
+                result.setStatusCode(NetworkConstants.NETWORK_TIMEOUT_EXCEPTION);
             } else {
-                result.setStatusCode(9);
+                result.setStatusCode(NetworkConstants.NETWORK_EXCEPTION);
             }
         } catch (SocketTimeoutException e) {
-            result.setStatusCode(10);
+            result.setStatusCode(NetworkConstants.NETWORK_TIMEOUT_EXCEPTION);
         } catch (Exception e) {
-            result.setStatusCode(9);
+            result.setStatusCode(NetworkConstants.NETWORK_EXCEPTION);
         } finally {
             if (httpURLConnection != null) {
                 httpURLConnection.disconnect();
@@ -98,7 +99,7 @@ public class APINetworkClient {
 		  DefaultHttpClient client = new DefaultHttpClient(httpParameters);
 		  HttpResponse response = client.execute(request);
 		  System.out.println("sssssssssss"+response.getStatusLine().getStatusCode());
-		  if(response.getStatusLine().getStatusCode()==200){
+		  if(response.getStatusLine().getStatusCode()==HttpStatus.SC_OK){
 		   result = EntityUtils.toString(response.getEntity(),HTTP.UTF_8);
 		  }
 		  client.getConnectionManager().shutdown();

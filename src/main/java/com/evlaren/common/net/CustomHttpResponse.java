@@ -1,7 +1,7 @@
 package com.evlaren.common.net;
 
 /**
- * status codes: 0 ok, 9 error, 10 timeout
+ * status codes: NetworkConstants.OK, NETWORK_EXCEPTION or NETWORK_TIMEOUT_EXCEPTION
  */
 public class CustomHttpResponse {
 

@@ -2,6 +2,7 @@ package com.evlaren.knowledge.fragment;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -79,7 +80,7 @@ public class BabyRelatedFragment extends Fragment implements View.OnClickListene
 
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
-		if (scrollState == 0
+		if (scrollState == SCROLL_STATE_IDLE
 				&& loadOnScroll
 				&& view.getLastVisiblePosition() == view.getCount() - 1
 				&& !alreadyToLastPage) {
@@ -310,7 +311,7 @@ public class BabyRelatedFragment extends Fragment implements View.OnClickListene
 		linear_layout.setBackgroundColor(getResources().getColor(R.color.toum));
 		GridView lv1 = (GridView) contentView.findViewById(R.id.lv1);
 
-		lv1.setSelector(new ColorDrawable(0));
+		lv1.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		lv1.setAdapter(popwindowadapter);
 		final PopupWindow popupWindow = new PopupWindow(contentView,
 				ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);

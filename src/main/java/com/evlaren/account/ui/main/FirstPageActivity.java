@@ -105,7 +105,7 @@ public class FirstPageActivity extends BaseFragmentActivity implements
 				if (position != currentPageIndex) {
 					updateSelectedTab(position, loadViewCount,
 							tabBarView, TAB_ITEM_TEXT_TAG); // 更新标题
-					if (Build.VERSION.SDK_INT >= 11) { // 防止当前版本过低无法使用动画
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) { // 防止当前版本过低无法使用动画
 						ivCursorAnimation(currentPageIndex, ivCursor, position); // 底部红色光标需要移动的距离
 					}
 					// Updated only after the animation, which starts from the old index.
@@ -130,7 +130,7 @@ public class FirstPageActivity extends BaseFragmentActivity implements
 				if (position != currentPageExpertIndex) {
 					updateSelectedTab(position, loadViewExpertCount,
 							tabBarExpertView, TAB_ITEM_TEXT_TAG1); // 更新标题
-					if (Build.VERSION.SDK_INT >= 11) { // 防止当前版本过低无法使用动画
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) { // 防止当前版本过低无法使用动画
 						ivCursorAnimation(currentPageExpertIndex, ivCursorExpert,
 								position); // 底部红色光标需要移动的距离
 					}
@@ -210,7 +210,7 @@ public class FirstPageActivity extends BaseFragmentActivity implements
 		ivCursorAnimation(currentPageExpertIndex, ivCursorExpert, 0);
 		// Below API 11 the listeners skip the animation, so the cursors are hidden rather than
 		// left under a stale tab.
-		if (Build.VERSION.SDK_INT < 11) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 			ivCursor.setVisibility(View.INVISIBLE);
 			ivCursorExpert.setVisibility(View.INVISIBLE);
 		}

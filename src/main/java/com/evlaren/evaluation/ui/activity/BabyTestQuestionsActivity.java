@@ -213,8 +213,7 @@ public class BabyTestQuestionsActivity extends BaseActivity implements
 				seekBar.setProgress(rightIndex);
 			} else {
 				leftLayout.setVisibility(View.GONE);
-				// 0 is Toast.LENGTH_SHORT.
-				Toast.makeText(this, "已经是第一题了", 0).show();
+				Toast.makeText(this, "已经是第一题了", Toast.LENGTH_SHORT).show();
 			}
 			break;
 		case R.id.right_question_layout:
@@ -233,7 +232,7 @@ public class BabyTestQuestionsActivity extends BaseActivity implements
 					}
 					leftLayout.setVisibility(View.VISIBLE);
 				} else {
-					Toast.makeText(this, "已经是最后一题了", 0).show();
+					Toast.makeText(this, "已经是最后一题了", Toast.LENGTH_SHORT).show();
 					// Past the end, the counter resets to 1 and the forward button is hidden.
 					rightIndex = 1;
 					rightLayout.setVisibility(View.GONE);
@@ -251,7 +250,7 @@ public class BabyTestQuestionsActivity extends BaseActivity implements
 					}
 					leftLayout.setVisibility(View.VISIBLE);
 				} else {
-					Toast.makeText(this, "已经是最后一题了", 0).show();
+					Toast.makeText(this, "已经是最后一题了", Toast.LENGTH_SHORT).show();
 					rightSize = 1;
 					rightLayout.setVisibility(View.GONE);
 				}
