@@ -119,7 +119,7 @@ public class EvaluationBabyActivity extends BaseActivity  implements
 				  // Marks the tapped category, makes it current and reloads its items from page 0.
 				  adapter.setItemPoint(position);
 				  CategoryType = list.get(position).getCategory(); 
-				  fetchListState(0 , CategoryType);//请求宝宝测试订单数据
+				  fetchListState(0 , CategoryType);//请求宝宝测试数据
 				  
 			  }
 		  });
